@@ -1,0 +1,292 @@
+package com.sylavik.widget;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.support.v4.view.ViewPager;
+import android.text.format.DateUtils;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.Gallery;
+import android.widget.LinearLayout;
+import android.widget.SpinnerAdapter;
+
+import com.sylavik.meilihuaibei.fhm.ui.R;
+
+/**
+ * 用来自定义幻灯片式的展示<br/>
+ * 详细介绍请参考 {@link ADLayout2 }
+ */
+public class BannerGallery2 extends Gallery {
+	/** 是否需要循环 */
+	private boolean isAutoScroll = true;
+	/** 循环的周期,毫秒 */
+	private long mDelay;
+	/** 循环的动作 */
+	private Runnable mAction;
+	private ViewGroup.MarginLayoutParams params;
+	private int mSpacing;
+
+	private boolean isRound = false;// 圆图还是方框
+	private boolean isRoundCorner;
+	private float radiiTopLeft;
+	private float radiiTopRight;
+	private float radiiBottomLeft;
+	private float radiiBottomRight;
+	private float radii;
+
+	private int mRoundColor = Color.BLACK;
+
+	public BannerGallery2(Context context) {
+		this(context, null);
+	}
+
+	public BannerGallery2(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
+	}
+
+	public BannerGallery2(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		TypedArray a = context.obtainStyledAttributes(attrs,
+				R.styleable.XImageView);
+		// Indices are positional in R.styleable.XImageView, so reordering that styleable changes
+		// which attribute each call reads.
+		isRound = a.getBoolean(2, false);
+		isRoundCorner = a
+				.getBoolean(3, false);
+		mRoundColor = a.getColor(5, Color.BLACK);
+
+		radii = a.getFloat(6, 0f);
+
+		radiiTopLeft = a.getFloat(7, 0f);
+		radiiTopRight = a.getFloat(8, 0f);
+		radiiBottomLeft = a.getFloat(9, 0f);
+		radiiBottomRight = a.getFloat(10,
+				0f);
+
+		a.recycle();
+		// A non-zero uniform radius replaces all four corner values and forces rounded corners.
+		if (radii != 0) {
+			radiiTopLeft = radiiTopRight = radiiBottomLeft = radiiBottomRight = radii;
+			isRoundCorner = true;
+		}
+		if (isRound || isRoundCorner) {
+			invalidate();
+		}
+		this.setSoundEffectsEnabled(false);
+	}
+
+	private int mDataSourceCount;
+
+	@Override
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
+			float velocityY) {
+		int kEvent;
+		// A fling becomes one dpad step, so it always moves exactly one item, whatever the
+		// velocity.
+		if (isScrollingLeft(e1, e2)) {
+			kEvent = KeyEvent.KEYCODE_DPAD_LEFT;
+		} else {
+			kEvent = KeyEvent.KEYCODE_DPAD_RIGHT;
+		}
+		onKeyDown(kEvent, null);
+		// At position 0, this jumps to count * 1000 - 1 so moving left can continue. With 5 items
+		// that is 4999, which maps to the last item (4999 % 5 = 4).
+		if (this.getSelectedItemPosition() == 0) {
+			this.setSelection(mDataSourceCount * 1000 - 1);
+		}
+
+		return false;
+	}
+
+	@Override
+	public void setSpacing(int spacing) {
+		mSpacing = spacing;
+		super.setSpacing(spacing);
+	}
+
+	public void setAutoScroll(boolean isAutoScroll) {
+		this.isAutoScroll = isAutoScroll;
+		// The pending tick is removed first, so only one loop stays scheduled.
+		if (isAutoScroll) {
+			if (mAction != null)
+				this.removeCallbacks(mAction);
+			openAutoScroll();
+		}
+	}
+
+	public void setDelay(long period) {
+		mDelay = period;
+	}
+
+	/**
+	 * 打开自动循环<br/>
+	 * 未设置周期时为{@code DateUtils#SECOND_IN_MILLIS * 5},即五秒
+	 * 
+	 * @see DateUtils
+	 */
+	public void openAutoScroll() {
+		// Falls back to 5000 ms while no delay is set.
+		openAutoScroll(mDelay == 0 ? DateUtils.SECOND_IN_MILLIS * 5 : mDelay);
+	}
+
+	/**
+	 * 打开自动循环
+	 * 
+	 * @param delay
+	 *            循环的周期
+	 */
+	public void openAutoScroll(long delay) {
+		mAction = new Runnable() {
+			@Override
+			public void run() {
+				if (isAutoScroll) {
+					// Each tick posts the next one. The loop ends only when a tick runs with
+					// isAutoScroll false.
+					openAutoScroll(mDelay);
+					if (params == null
+							&& getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+						params = (ViewGroup.MarginLayoutParams) getLayoutParams();
+					}
+					if (params != null) {
+						// The parent must be a LinearLayout, or this cast throws.
+						LinearLayout parent = (LinearLayout) getParent();
+						// Nudges the gallery by the combined paddings, spacing and margins plus
+						// one pixel before the key step.
+						onScroll(null, null, parent.getPaddingLeft()
+								+ parent.getPaddingRight() + mSpacing
+								+ getPaddingLeft() + getPaddingRight()
+								+ params.leftMargin + params.rightMargin + 1, 0);
+					}
+					BannerGallery2.this.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT,
+							null);
+				}
+			}
+		};
+		mDelay = delay;
+		postDelayed(mAction, delay);
+	}
+
+	private boolean isScrollingLeft(MotionEvent e1, MotionEvent e2) {
+		// If the finger moves right, the gallery treats it as scrolling left and shows the
+		// previous item.
+		return e2.getX() > e1.getX();
+	}
+
+	@Override
+	public void setAdapter(SpinnerAdapter adapter) {
+		super.setAdapter(adapter);
+		// The count is stored for the wrap in onFling. A null adapter throws here.
+		mDataSourceCount = adapter.getCount();
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		// Stops an enclosing ViewPager from taking horizontal swipes meant for the gallery.
+		if (mPager != null) {
+			mPager.requestDisallowInterceptTouchEvent(true);
+		}
+		return false;
+	}
+
+	@Override
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
+			float distanceY) {
+		return super.onScroll(e1, e2, distanceX, distanceY);
+	}
+
+	ViewPager mPager;
+
+	public ViewPager getPager() {
+		return mPager;
+	}
+
+	/**
+	 * 快捷设置ViewPager的方法
+	 * 
+	 * @param pager
+	 *            需要绑定的viewPager
+	 */
+	public void setPager(ViewPager pager) {
+		mPager = pager;
+	}
+
+	@SuppressLint("DrawAllocation")
+	@Override
+	protected void onDraw(Canvas canvas) {
+		float height = getHeight();
+		float width = getWidth();
+		float cx = width / 2;
+		float cy = height / 2;
+		if (isRound) {
+			Path path = new Path();
+			path.addCircle(cx, cy, Math.min(cx, cy), Path.Direction.CW);
+			canvas.clipPath(path);
+		} else if (isRoundCorner) {
+			try {
+				Path path = new Path();
+				RectF rect = new RectF(0, 0, (int) width, (int) height);
+				// The x radii come from each corner, but every y radius is radiiTopLeft * height /
+				// width. A radius of 20 on a 400x200 view gives a y radius of 10.
+				float v1 = radiiTopLeft * 1.0f / width * height;
+				float h1 = radiiTopLeft * 1.0f / width * height;
+				float v2 = radiiTopLeft * 1.0f / width * height;
+				float h2 = radiiTopLeft * 1.0f / width * height;
+				path.addRoundRect(rect, new float[] { radiiTopLeft, v1,
+						radiiTopRight, h1, radiiBottomRight, v2,
+						radiiBottomLeft, h2 }, Path.Direction.CW);
+				canvas.clipPath(path);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		// The clip is not restored, so it also applies to the ring drawn below.
+		super.onDraw(canvas);
+
+		if (isRound) {
+			Paint paint = new Paint();
+			paint.setColor(mRoundColor);
+			paint.setAntiAlias(true);
+			paint.setStyle(Paint.Style.STROKE);
+			// The stroke is centred on the clipped edge, so only the inner 5 px of the 10 px width
+			// shows.
+			paint.setStrokeWidth(10);
+			canvas.drawCircle(cx, cy, Math.min(cx, cy), paint);
+		}
+	}
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		if (mPager != null) {
+			mPager.requestDisallowInterceptTouchEvent(true);
+		}
+		return super.dispatchTouchEvent(ev);
+	}
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		if (mPager != null) {
+			mPager.requestDisallowInterceptTouchEvent(true);
+		}
+		return super.onTouchEvent(event);
+	}
+
+	/**
+	 * 离开窗口时重置自动循环的标志
+	 * 
+	 * @see android.widget.AbsSpinner#onDetachedFromWindow()
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// A stopped auto scroll does not survive detaching, because the flag is reset to true
+		// here.
+		isAutoScroll = true;
+	}
+}
