@@ -51,7 +51,7 @@ public class TimeView extends TextView {
 	}
 
 	private void tick() {
-		long left = (mTarget - System.currentTimeMillis()) / 1000;
+		long left = (mTarget - System.currentTimeMillis() + 999) / 1000;
 		if (left <= 0) {
 			setText(mKind == 1 ? "已开始" : "已结束");
 			if (mOverListener != null) {
