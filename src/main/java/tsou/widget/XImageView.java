@@ -4,12 +4,16 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import tsou.lib.config.NetworkConstant;
@@ -40,7 +44,11 @@ public class XImageView extends ImageView {
 	}
 
 	public void setBackgroundURL(String name) {
-		loader().loadImage(url(name), new SimpleImageLoadingListener() {
+		// loadImage keys its target by the URL, so two loads of one image at once (two
+		// backgrounds, or a banner's logo) cancel one another: each load gets a target of its own.
+		DisplayMetrics dm = getResources().getDisplayMetrics();
+		loader().displayImage(url(name), new NonViewAware(new ImageSize(dm.widthPixels,
+				dm.heightPixels), ViewScaleType.CROP), new SimpleImageLoadingListener() {
 			@Override
 			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 				setBackgroundDrawable(new BitmapDrawable(getResources(), loadedImage));
