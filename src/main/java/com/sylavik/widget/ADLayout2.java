@@ -345,7 +345,7 @@ public class ADLayout2 extends LinearLayout implements View.OnClickListener {
 		try {
 			// Starts far from position 0 so the user can scroll left for a long way. With 5 items
 			// this is 15000. If setSelection throws, count / 2 is used instead.
-			mGallery.setSelection(mAdapter.getCount() * 3000);
+			mGallery.setSelection(mData.size() * 3000);
 		} catch (Exception e) {
 			mGallery.setSelection(mAdapter.getCount() / 2);
 		}
