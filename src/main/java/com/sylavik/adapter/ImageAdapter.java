@@ -62,13 +62,13 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements View.OnC
     }
 
     /**
-     * Item clicks are wanted only for ID_0, ID_1000 and ID_2. All other types return false and
-     * rely on the click listeners set on their images.
+     * Item clicks are wanted only for ID_0, ID_1000, ID_400 and ID_2. All other types return false
+     * and rely on the click listeners set on their images.
      */
     @Override
     public boolean isNeedOnItemClick() {
         boolean bResult = false;
-        if (TypeConstant.ID_0.equals(mTypeID) || (TypeConstant.ID_1000.equals(mTypeID))) {
+        if (TypeConstant.ID_0.equals(mTypeID) || (TypeConstant.ID_1000.equals(mTypeID)) || TypeConstant.ID_400.equals(mTypeID)) {
             return true;
         } else if (TypeConstant.ID_2.equals(mTypeID)) {
             return true;
