@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Paint;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Gallery;
@@ -118,6 +120,14 @@ public class HomeTest extends AppTestBase {
 		gallery.setSelection(2);
 		waitUntil(() -> dot(group, 2) == on);
 		assertEquals(Arrays.asList(off, off, on), Arrays.asList(dot(group, 0), dot(group, 1), dot(group, 2)));
+		gallery.setSelection(0); // a swipe back at the first item stays there
+		waitUntil(() -> dot(group, 0) == on);
+		long t = SystemClock.uptimeMillis();
+		gallery.onFling(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0),
+				MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 200, 10, 0), 3000, 0);
+		waitUntil(() -> gallery.getSelectedItemPosition() == 0 && dot(group, 0) == on);
+		gallery.setSelection(2);
+		waitUntil(() -> dot(group, 2) == on);
 		gallery.performItemClick(gallery.getSelectedView(), 2, 2);
 		assertEquals("南湖壹号即将交房", content(home).get(0));
 	}

@@ -97,9 +97,9 @@ public class BannerGallery2 extends Gallery {
 			kEvent = KeyEvent.KEYCODE_DPAD_RIGHT;
 		}
 		onKeyDown(kEvent, null);
-		// At position 0, this jumps to count * 1000 - 1 so moving left can continue. With 5 items
-		// that is 4999, which maps to the last item (4999 % 5 = 4).
-		if (this.getSelectedItemPosition() == 0) {
+		// At position 0, this jumps to count * 1000 - 1 so moving left can continue, where the
+		// adapter holds that position; a gallery of a few items stays at its first.
+		if (this.getSelectedItemPosition() == 0 && mDataSourceCount * 1000L - 1 < getCount()) {
 			this.setSelection(mDataSourceCount * 1000 - 1);
 		}
 
