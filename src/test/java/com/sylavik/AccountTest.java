@@ -143,7 +143,8 @@ public class AccountTest extends AppTestBase {
 			assertEquals(R.drawable.bt_person, bg(home, R.id.iv_person));
 		}
 		home.findViewById(R.id.main_image_bianmin).performClick();
-		assertEquals("扫一扫 (flag 0)",
-				texts(next(home, MipcaActivityCapture.class).getWindow().getDecorView()).get(0));
+		Intent scan = shadowOf(home).getNextStartedActivity();
+		assertEquals(MipcaActivityCapture.class.getName(), scan.getComponent().getClassName());
+		assertEquals("0", scan.getStringExtra("flag"));
 	}
 }
