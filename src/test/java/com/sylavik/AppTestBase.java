@@ -29,6 +29,7 @@ import java.util.stream.Stream;
 
 import appserver.AppServer;
 import tsou.lib.activity.AppStart;
+import tsou.lib.activity.ContentActivity;
 import tsou.lib.activity.MainHomeActivity;
 import tsou.lib.base.AppShareData;
 
@@ -106,6 +107,11 @@ public abstract class AppTestBase {
 		assertTrue(intent.getComponent().getClassName(),
 				intent.getComponent().getClassName().equals(type.getName()));
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The texts of the content screen that activity opened last. */
+	public static List<String> content(Activity activity) {
+		return texts(next(activity, ContentActivity.class).getWindow().getDecorView());
 	}
 
 	/** The texts of the visible TextViews under root, in layout order. */

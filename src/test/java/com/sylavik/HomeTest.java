@@ -35,7 +35,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import tsou.lib.activity.ChannelListActivity;
-import tsou.lib.activity.ContentActivity;
 import tsou.lib.activity.MainHomeActivity;
 import tsou.lib.bean.ChannelBean;
 import tsou.lib.config.StaticConstant;
@@ -65,11 +64,6 @@ public class HomeTest extends AppTestBase {
 		assertEquals(adapter, lv.getAdapter().getClass());
 		waitUntil(() -> lv.getAdapter().getCount() > 0);
 		return lv;
-	}
-
-	/** The content screen that a opened: its texts. */
-	static List<String> content(Activity a) {
-		return texts(next(a, ContentActivity.class).getWindow().getDecorView());
 	}
 
 	@SuppressWarnings("unchecked")

@@ -31,7 +31,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import tsou.lib.activity.ChannelListActivity;
-import tsou.lib.activity.ContentActivity;
 import tsou.lib.activity.MainHomeActivity;
 import tsou.lib.bean.ChannelBean;
 import tsou.lib.config.TsouConfig;
@@ -266,11 +265,6 @@ public class ListsTest extends AppTestBase {
 
 	private static ListView list(Activity a) {
 		return (ListView) a.findViewById(R.id.list_view);
-	}
-
-	/** The texts of the content screen that a opened last. */
-	private static List<String> content(Activity a) {
-		return texts(next(a, ContentActivity.class).getWindow().getDecorView());
 	}
 
 	private static int bg(View row, int id) {
