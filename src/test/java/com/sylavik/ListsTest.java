@@ -2,6 +2,7 @@ package com.sylavik;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -61,7 +63,7 @@ public class ListsTest extends AppTestBase {
 		assertEquals(R.drawable.classify27, bg(l.getChildAt(1), R.id.imageViewList_));
 		assertEquals(R.drawable.classfiy29_1, bg(l.getChildAt(1), R.id.imageViewList_1));
 		l.getChildAt(1).findViewById(R.id.imageViewList1).performClick();
-		assertEquals("家用电饭煲", content(a).get(0));
+		assertEquals(asList("家用电饭煲", "暂无报价", "智能预约多种功能"), content(a));
 		l.getChildAt(2).findViewById(R.id.imageViewList_).performClick();
 		assertEquals("儿童益智积木", content(a).get(0));
 	}
@@ -109,6 +111,8 @@ public class ListsTest extends AppTestBase {
 		ChannelListActivity a = open(startHome(), "70004", "group", "2");
 		View row = list(a).getChildAt(1);
 		assertEquals(asList("洗车年卡团购", "免费试吃蛋糕团购"), texts(row));
+		list(a).performItemClick(row, 1, 1); // a title tap opens no other row's sale
+		assertNull(shadowOf(a).getNextStartedActivity());
 		row.findViewById(R.id.imageViewList1).performClick();
 		assertEquals("免费试吃蛋糕团购", content(a).get(0));
 	}
@@ -153,9 +157,9 @@ public class ListsTest extends AppTestBase {
 		MainHomeActivity home = startHome();
 		for (String c : new String[] {"product 0 2", "product 1 1", "product 2 1", "company 1000 1",
 				"company 2501 1", "company 0 1", "company 2 1", "company 3 3", "company 5 1",
-				"company 10 1", "company 1 1", "company 7 2", "group 2 2", "image 0 1",
-				"image 1000 1", "image 400 1", "image 3 3", "image 10 1", "image 11 1", "image 2 1",
-				"image 7 2"}) {
+				"company 10 1", "company 1 1", "company 400 1", "company 7 2", "group 2 2",
+				"image 0 1", "image 1000 1", "image 400 1", "image 3 3", "image 10 1", "image 11 1",
+				"image 2 1", "image 7 2"}) {
 			String[] p = c.split(" ");
 			int k = Integer.parseInt(p[2]), rows = (7 + k - 1) / k;
 			ChannelListActivity a = open(home, "70012", p[0], p[1]);
@@ -223,6 +227,17 @@ public class ListsTest extends AppTestBase {
 				.findViewById(R.id.imageViewList)).getDrawable()).getCreatedFromResId());
 	}
 
+	@Test
+	public void aListThatFailsToLoadSaysSoInShortAndStaysEmpty() throws IOException {
+		MainHomeActivity home = startHome();
+		items("99006", "[1,2]");
+		ShadowToast.reset();
+		ChannelListActivity a = skip(home, "99006", "product", "0");
+		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("数据加载失败，请检查网络", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, list(a).getCount());
+	}
+
 	/** Writes the items of a channel the sample data lacks (a last comma dropped); removed after. */
 	private void items(String chid, String json) throws IOException {
 		File f = new File(DATA, "items/" + chid + ".json");
@@ -253,9 +268,13 @@ public class ListsTest extends AppTestBase {
 
 	/** The list of a channel that the home has not, opened through Skip as the home opens one. */
 	private static ChannelListActivity open(Activity home, String chid, String type, String typeid) {
+		return loaded(skip(home, chid, type, typeid));
+	}
+
+	private static ChannelListActivity skip(Activity home, String chid, String type, String typeid) {
 		new Skip(home).skipToListActivity(new Gson().fromJson("{chid:" + chid + ",type:" + type
 				+ ",typeid:'" + typeid + "'}", ChannelBean.class));
-		return loaded(next(home, ChannelListActivity.class));
+		return next(home, ChannelListActivity.class);
 	}
 
 	private static ChannelListActivity loaded(ChannelListActivity a) {

@@ -50,6 +50,12 @@ public class GroupAdapter extends TsouAdapter<ImageListBean> {
 	}
 
 	@Override
+	public boolean isNeedOnItemClick() {
+		// Rows of two sales open each sale from its picture; a row click would open item `row`.
+		return TypeConstant.ID_1.equals(mTypeID) || TypeConstant.ID_0.equals(mTypeID);
+	}
+
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (TypeConstant.ID_1.equals(mTypeID)
 				|| TypeConstant.ID_0.equals(mTypeID)) {

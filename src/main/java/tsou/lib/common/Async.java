@@ -141,7 +141,10 @@ public class Async {
 					result.type = ResultType.SUCCESS;
 				} catch (Exception e) {
 					result.type = ResultType.FAILED;
-					result.msg = e.getMessage();
+					// Only the app's own refusals (IllegalArgumentException) speak to the user as
+					// they are; a failed connection or answer gets one short message.
+					result.msg = e instanceof IllegalArgumentException ? e.getMessage()
+							: "数据加载失败，请检查网络";
 				}
 				return result;
 			}
