@@ -80,6 +80,8 @@ public class GroupSaleTest extends AppTestBase {
 		assertEquals("仅剩100份 1", number + " " + spans.length);
 		assertEquals("2-5 ffff0000", number.getSpanStart(spans[0]) + "-"
 				+ number.getSpanEnd(spans[0]) + " " + Integer.toHexString(spans[0].getForegroundColor()));
+		row(2).performClick(); // a row of one sale opens its own sale
+		assertEquals("洗车年卡团购", content(list).get(0));
 	}
 
 	@Test
