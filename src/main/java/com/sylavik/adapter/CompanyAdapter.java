@@ -73,8 +73,8 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // The order of these checks matters. "0" and "1000" are caught here before any later
-        // branch can see them; 400 shares their one-item row, as getCount counts it. Keep this dispatch in step with getCount, or rows will index past
-        // mData.
+        // branch can see them; 400 shares their one-item row, as getCount counts it. Keep this
+        // dispatch in step with getCount, or rows will index past mData.
         return (HelpClass.isEqual(mTypeID, "1000", "2501", "0", TypeConstant.ID_400)) ? getView1000(position, convertView, parent)
                 : (HelpClass.isEqual(mTypeID, TypeConstant.ID_2)) ? getView2(position,
                 convertView,

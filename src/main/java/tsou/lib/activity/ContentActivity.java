@@ -26,8 +26,8 @@ public class ContentActivity extends Activity {
 		((XImageView) findViewById(R.id.content_image)).setImageURL(bean.getLogo());
 		((TextView) findViewById(R.id.content_des)).setText(bean.getDes());
 		TextView price = (TextView) findViewById(R.id.content_price);
-		if (bean instanceof ImageListBean && ((ImageListBean) bean).getPrice2() != null) {
-			String price2 = ((ImageListBean) bean).getPrice2();
+		String price2 = bean instanceof ImageListBean ? ((ImageListBean) bean).getPrice2() : null;
+		if (price2 != null) {
 			price.setText("0.0".equals(price2) ? "暂无报价" : "￥" + price2);
 		} else {
 			price.setVisibility(View.GONE);
