@@ -13,6 +13,7 @@ import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -225,6 +226,56 @@ public class ListsTest extends AppTestBase {
 				.findViewById(R.id.imageViewList)).getDrawable()).getCreatedFromResId());
 		assertEquals(R.drawable.needs_qiugou, shadowOf(((ImageView) l.getChildAt(1)
 				.findViewById(R.id.imageViewList)).getDrawable()).getCreatedFromResId());
+	}
+
+	/** A recycled row shows no price, date, address, phone, overlay or call button of its last item. */
+	@Test
+	public void aRecycledRowShowsWhatANewRowShows() throws IOException {
+		MainHomeActivity home = startHome();
+		items("99007", "[{iid:1,chid:68620,title:a,logo:x.png,price1:'9',price2:'5',isHot:'0',isNew:'0'},"
+				+ "{iid:2,chid:7,title:b,logo:x.png,price1:'8',price2:'3',isHot:'0',isNew:'0'},"
+				+ "{iid:3,chid:7,title:c,logo:x.png,isHot:'0',isNew:'0'},"
+				+ "{iid:4,chid:68620,title:d,logo:x.png,price1:'7',price2:'4',isHot:'0',isNew:'0'}]");
+		for (String type : new String[] {"product", "image", "company"}) {
+			ListView l = list(open(home, "99007", type, "7"));
+			rebinds(l, 0, 1);
+			rebinds(l, 1, 0);
+		}
+		items("99008", "[{iid:1,chid:68664,title:a,tel:'0561-1'},{iid:2,chid:7,title:b,tel:'0561-2',"
+				+ "address:'路1'},{iid:3,chid:68645,title:c},{iid:4,chid:68665,title:d}]");
+		ChannelListActivity a = open(home, "99008", "company", "1000");
+		rebinds(list(a), 0, 1);
+		rebinds(list(a), 2, 1);
+		list(a).getChildAt(3).findViewById(R.id.iv_call).performClick(); // no phone to dial
+		assertNull(shadowOf(a).getNextStartedActivity());
+		String t = ",logo:'',regtime:'2026-05-01 12:30:45.0'},";
+		items("99009", "[{iid:1,chid:63370,title:a,des:da" + t + "{iid:2,chid:7,title:b,des:db" + t
+				+ "{iid:3,chid:7,title:c,des:''" + t + "]");
+		ListView l = list(open(home, "99009", "news", "0"));
+		rebinds(l, 0, 1);
+		rebinds(l, 1, 2);
+		items("99010", "[{iid:1,title:a,address:x,status:s},{iid:2,title:b,status:s}]");
+		rebinds(list(open(home, "99010", "show", "0")), 0, 1);
+	}
+
+	/** Binding item to into the row that showed item from looks as binding it into a new row. */
+	private static void rebinds(ListView l, int from, int to) {
+		ListAdapter a = l.getAdapter();
+		assertEquals(from + ">" + to, looks(a.getView(to, null, l)), looks(a.getView(to, a.getView(from, null, l), l)));
+	}
+
+	/** The size and text of each visible view in v. */
+	private static String looks(View v) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return "";
+		}
+		ViewGroup.LayoutParams p = v.getLayoutParams();
+		String s = "(" + (p == null ? "" : p.width + "x" + p.height + " ")
+				+ (v instanceof TextView ? ((TextView) v).getText() : "");
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			s += looks(((ViewGroup) v).getChildAt(i));
+		}
+		return s + ")";
 	}
 
 	@Test

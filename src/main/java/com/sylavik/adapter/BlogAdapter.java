@@ -71,6 +71,7 @@ public class BlogAdapter extends TsouAdapter<BlogBean> {
 			UIResize.setFrameResizeUINew3(holder.img, 130, 130);
 		} else {
 			holder.frame_1.setVisibility(View.VISIBLE);
+			holder.news_item_image_ex.setVisibility(View.VISIBLE);
 			holder.img.setBlogBackgroundURL(getItem(position).getLogo());
 		}
 						

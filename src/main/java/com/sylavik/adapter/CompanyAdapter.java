@@ -177,6 +177,8 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements
             // 显示图片
             image_url = mData.get(count).getLogo();
             String Price = mData.get(count).getPrice2();
+            // A recycled cell may show an earlier item's price; an item without one shows none.
+            holderView.price.setVisibility(View.GONE);
             if (Price != null && !Price.equals(null)) {
                 holderView.price.setVisibility(View.VISIBLE);
                 // A price of exactly "0.0" shows the "no quote" text instead of a currency amount.
@@ -205,6 +207,7 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements
                     .getTitle());
 
             String Price1 = mData.get(count + 1).getPrice2();
+            holderView.price1.setVisibility(View.GONE);
             if (Price1 != null && !Price1.equals(null)) {
                 holderView.price1.setVisibility(View.VISIBLE);
                 if ("0.0".equals(Price1)) {
@@ -447,6 +450,11 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements
             fl.height = DimensionUtility.dip2px(mContext, 75);
             holderView.image.setLayoutParams(fl);
             holderView.item_image_ex.setLayoutParams(fl);
+        } else {
+            // A recycled row drops the overlay and returns to the layout's 80 x 60 dp image.
+            holderView.item_image_ex.setVisibility(View.GONE);
+            holderView.image.setLayoutParams(new FrameLayout.LayoutParams(
+                    DimensionUtility.dip2px(mContext, 80), DimensionUtility.dip2px(mContext, 60)));
         }
         holderView.image.setImageURL(bean.getLogo());
         if (holderView.des != null)
@@ -454,10 +462,12 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements
         if (holderView.title != null)
             holderView.title.setText(bean.getTitle());
         if (holderView.address != null) {
-            // An empty address or phone is hidden with GONE so that it takes no space in the row.
+            // An empty address or phone is hidden with GONE so that it takes no space in the row,
+            // and shown again when a recycled row gets one.
             if (HelpClass.isEmpty(bean.getAddress())) {
                 holderView.address.setVisibility(View.GONE);
             } else {
+                holderView.address.setVisibility(View.VISIBLE);
                 holderView.address.setText(bean.getAddress());
             }
         }
@@ -465,6 +475,7 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements
             if (HelpClass.isEmpty(bean.getTel())) {
                 holderView.tel.setVisibility(View.GONE);
             } else {
+                holderView.tel.setVisibility(View.VISIBLE);
                 holderView.tel.setText(bean.getTel());
             }
         }
@@ -476,6 +487,10 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements
             holderView.iv_call.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
+                    // An item without a phone has nothing to dial.
+                    if (arg0.getTag() == null) {
+                        return;
+                    }
                     String str = arg0.getTag().toString().trim();
                     // ACTION_CALL places the call directly, without the dialer step, so it needs
                     // the CALL_PHONE permission.
@@ -483,6 +498,9 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements
                     mContext.startActivity(intent);
                 }
             });
+        } else {
+            holderView.image.setVisibility(View.VISIBLE);
+            holderView.iv_call.setVisibility(View.GONE);
         }
         return convertView;
     }

@@ -282,8 +282,9 @@ public class GroupAdapter extends TsouAdapter<ImageListBean> {
 							LoadOrRegister.TASK_FINISH).putExtra(
 							"ExtraHasBack", true));
 		} else {
-			// A price of exactly "0" blocks the purchase; bean.getPrice2() must not be null here.
-			if (bean.getPrice2().equals("0")) {
+			// A price of "0", or the "0.0" that the lists show as no quote, blocks the purchase;
+			// bean.getPrice2() must not be null here.
+			if (bean.getPrice2().equals("0") || bean.getPrice2().equals("0.0")) {
 				if (mToastShow == null) {
 					mToastShow = new ToastShow(mContext);
 				}

@@ -214,6 +214,8 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements View.OnC
             holderView.textViewList.setText(mData.get(count).getTitle());
             String image_url = mData.get(count).getLogo();
             String Price = mData.get(count).getPrice2();
+            // A recycled cell may show an earlier item's price; an item without one shows none.
+            holderView.price.setVisibility(View.GONE);
             if (Price != null && !Price.equals(null)) {
                 holderView.price.setVisibility(View.VISIBLE);
                 // Only the exact string "0.0" counts as no quote. "0" or "0.00" is shown with the
@@ -237,6 +239,7 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements View.OnC
             ((View) holderView.textViewList1.getParent()).setVisibility(View.VISIBLE);
             holderView.textViewList1.setText(mData.get(count + 1).getTitle());
             String Price1 = mData.get(count + 1).getPrice2();
+            holderView.price1.setVisibility(View.GONE);
             if (Price1 != null && !Price1.equals(null)) {
                 holderView.price1.setVisibility(View.VISIBLE);
                 if ("0.0".equals(Price1)) {
@@ -363,10 +366,14 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements View.OnC
         }
         if (!TextUtils.isEmpty(bean.getTitle())) {
             holderView.title.setText(bean.getTitle());
+        } else {
+            holderView.title.setText("");
         }
 
         if (!TextUtils.isEmpty(bean.getDes())) {
             holderView.decribe.setText(bean.getDes());
+        } else {
+            holderView.decribe.setText("");
         }
         return convertView;
     }

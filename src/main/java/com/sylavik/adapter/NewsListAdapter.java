@@ -147,7 +147,10 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
         if (!TextUtils.isEmpty(mData.get(position).getTitle())) {
             holderView.title.setText(mData.get(position).getTitle());
         }
-        // The date view is filled only when the description is non-empty.
+        // The date view is filled only when the description is non-empty. A recycled row may still
+        // show an earlier item's date, or have it hidden, so it is cleared and shown first.
+        holderView.date.setText("");
+        holderView.date.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(mData.get(position).getDes())) {
             // these channels show the description instead of the time
             if (HelpClass.isEqual(mData.get(position).getChid(), "68685", "68705", "68706", "68710", "68708", "68712", "68679", "68680", "68617")) {

@@ -106,6 +106,9 @@ public class ProductAdapter extends TsouAdapter<ImageListBean>{
 			String image_url = bean.getLogo();
 			//显示现价
 			String Price = bean.getPrice2();
+			// A recycled cell may show an earlier bean's prices; a bean without one shows none.
+			holder.price.setVisibility(View.GONE);
+			holder.price_old.setVisibility(View.GONE);
 			if(Price !=null && !Price.equals(null)){
 				holder.price.setVisibility(View.VISIBLE);
 				// A price of "0.0" shows the no-quotation text instead of an amount.
@@ -161,6 +164,8 @@ public class ProductAdapter extends TsouAdapter<ImageListBean>{
 			
 			//显示现价
 			String Price1 = bean.getPrice2();
+			holder.price1.setVisibility(View.GONE);
+			holder.price_old1.setVisibility(View.GONE);
 			if(Price1 !=null && !Price1.equals(null)){
 				holder.price1.setVisibility(View.VISIBLE);
 				if("0.0".equals(Price1))

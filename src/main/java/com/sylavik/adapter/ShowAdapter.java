@@ -48,9 +48,11 @@ public class ShowAdapter extends TsouAdapter<ShowBean> {
 		ShowBean showBean = mData.get(position);
 		holder.imageView.setImageURL(showBean.getLogo());
 		holder.title.setText(showBean.getTitle());
-		// Location is set only when an address exists.
+		// Location is shown only when an address exists.
 		if(showBean.getAddress()!=null)
 			holder.master.setText("参展地点："+showBean.getAddress());
+		else
+			holder.master.setText("");
 		holder.time.setText("参展时间：" + showBean.getStarttime()+"至"+showBean.getEndtime());
 		String status  = showBean.getStatus();
 		// Only the status "进行中" is red, anything else gray; status must not be null.
