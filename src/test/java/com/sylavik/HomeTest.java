@@ -1,6 +1,7 @@
 package com.sylavik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -181,6 +182,28 @@ public class HomeTest extends AppTestBase {
 					tiles(home));
 			View card = child(home.findViewById(R.id.gv_normal2), 0);
 			assertEquals(Arrays.asList("淮北新建城市公园开园"), texts(card));
+		} finally {
+			Files.write(file.toPath(), sample.getBytes(StandardCharsets.UTF_8));
+		}
+	}
+
+	@Test
+	public void threeChannelsWithoutATravelChannelFillTheGridAndTheFirstTile() throws Exception {
+		File file = new File(DATA, "channel/1820.json");
+		String sample = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+		JsonArray channels = JsonParser.parseString(sample).getAsJsonArray();
+		while (channels.size() > 3) {
+			channels.remove(3);
+		}
+		Files.write(file.toPath(), channels.toString().getBytes(StandardCharsets.UTF_8));
+		try {
+			MainHomeActivity home = startHome();
+			assertEquals(Arrays.asList("淮北热点", "淘•优惠"), texts(home.findViewById(R.id.gv_normal)));
+			home.findViewById(R.id.iv_1).performClick();
+			assertEquals("房屋租售", ((ChannelBean) shadowOf(home).getNextStartedActivity()
+					.getSerializableExtra(ChannelListActivity.EXTRA_CHANNEL)).getTitle());
+			home.findViewById(R.id.iv_2).performClick();
+			assertNull(shadowOf(home).getNextStartedActivity());
 		} finally {
 			Files.write(file.toPath(), sample.getBytes(StandardCharsets.UTF_8));
 		}

@@ -18,6 +18,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import com.sylavik.meilihuaibei.fhm.ui.R;
 
 import java.lang.ref.SoftReference;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -37,12 +38,13 @@ public class BananerItemAdapter2 extends TsouAdapter {
 	private int resId_in;
 
 	/**
-	 * This constructor leaves the bitmap cache null, and getView reads that cache for every
+	 * Without a given bitmap cache, the adapter keeps one of its own, which getView reads for every
 	 * ImageListBean item.
 	 */
 	public BananerItemAdapter2(Context context, List bannerInfos) {
 		super(context);
 		refresh(bannerInfos);
+		this.data = new HashMap<String, SoftReference<Bitmap>>();
 	}
 
 	public BananerItemAdapter2(Context context, List bannerInfos, Map<String, SoftReference<Bitmap>> value) {
@@ -61,8 +63,8 @@ public class BananerItemAdapter2 extends TsouAdapter {
 	@Override
 	public int getCount() {
 		// Integer.MAX_VALUE lets the gallery scroll without an end; each position is reduced
-		// modulo the list size in getView.
-		return Integer.MAX_VALUE;
+		// modulo the list size in getView. An empty list has no position to show.
+		return mData.isEmpty() ? 0 : Integer.MAX_VALUE;
 	}
 
 	@Override
@@ -115,7 +117,7 @@ public class BananerItemAdapter2 extends TsouAdapter {
 		} else {
 			holder = (HolderView0) convertView.getTag();
 		}
-		// This must precede getItem below; an empty list throws ArithmeticException here.
+		// This must precede getItem below.
 		position %= this.mData.size();
 		TsouBean bean = (TsouBean) mData.get(position);
 		if (bean instanceof ImageListBean) {
@@ -136,6 +138,8 @@ public class BananerItemAdapter2 extends TsouAdapter {
 			}
 			if (!TextUtils.isEmpty(bean.getTitle())) {
 				holder.title.setText(bean.getTitle());
+			} else {
+				holder.title.setText("");
 			}
 
 			// setFlags replaces every paint flag, so anti-aliasing is set again alongside the

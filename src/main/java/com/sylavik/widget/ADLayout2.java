@@ -17,6 +17,7 @@ import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.sylavik.adapter.BananerItemAdapter2;
@@ -189,16 +190,19 @@ public class ADLayout2 extends LinearLayout implements View.OnClickListener {
 	}
 
 	/**
-	 * 针对广告数据的填充, 所有图片加载完成后才绑定到gallery
+	 * 针对广告数据的填充, 所有图片加载完成(或失败)后才绑定到gallery
 	 * 
 	 * @param list
 	 *            广告的数据,其中 {@link TsouBean#getLogo()}是必须要有的
 	 */
 	public void setDataSource(final List<? extends TsouBean> list) {
-		// The data is attached only after every logo has loaded and the cache size equals
-		// list.size(). With an empty list, a failed load, or two beans sharing a logo, that count
-		// is never reached. The cache is never cleared, so entries from earlier calls count too.
+		// The data is attached once every logo of this list has loaded or failed, counted per
+		// call; an empty list is attached at once. A list that a later call replaced is not.
 		this.mData = list;
+		final int[] answered = { 0 };
+		if (list.isEmpty()) {
+			attachData();
+		}
 
 		for (final TsouBean beans : list) {
 			String logo = beans.getLogo();
@@ -232,7 +236,15 @@ public class ADLayout2 extends LinearLayout implements View.OnClickListener {
 							// The key is the raw logo value, not the full URL that was loaded.
 							cache.put(logo, new SoftReference<Bitmap>(
 									loadedImage));
-							if (cache.size() == list.size()) {
+							if (++answered[0] == list.size() && list == mData) {
+								attachData();
+							}
+						}
+
+						@Override
+						public void onLoadingFailed(String imageUri, View view,
+								FailReason failReason) {
+							if (++answered[0] == list.size() && list == mData) {
 								attachData();
 							}
 						}

@@ -15,7 +15,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.Gallery;
-import android.widget.LinearLayout;
 import android.widget.SpinnerAdapter;
 
 import com.sylavik.meilihuaibei.fhm.ui.R;
@@ -144,6 +143,8 @@ public class BannerGallery2 extends Gallery {
 	 *            循环的周期
 	 */
 	public void openAutoScroll(long delay) {
+		// A loop already running is replaced, so repeated calls keep a single loop.
+		removeCallbacks(mAction);
 		mAction = new Runnable() {
 			@Override
 			public void run() {
@@ -156,8 +157,7 @@ public class BannerGallery2 extends Gallery {
 						params = (ViewGroup.MarginLayoutParams) getLayoutParams();
 					}
 					if (params != null) {
-						// The parent must be a LinearLayout, or this cast throws.
-						LinearLayout parent = (LinearLayout) getParent();
+						ViewGroup parent = (ViewGroup) getParent();
 						// Nudges the gallery by the combined paddings, spacing and margins plus
 						// one pixel before the key step.
 						onScroll(null, null, parent.getPaddingLeft()
@@ -183,8 +183,8 @@ public class BannerGallery2 extends Gallery {
 	@Override
 	public void setAdapter(SpinnerAdapter adapter) {
 		super.setAdapter(adapter);
-		// The count is stored for the wrap in onFling. A null adapter throws here.
-		mDataSourceCount = adapter.getCount();
+		// The count is stored for the wrap in onFling; a null adapter has none.
+		mDataSourceCount = adapter == null ? 0 : adapter.getCount();
 	}
 
 	@Override
@@ -233,12 +233,12 @@ public class BannerGallery2 extends Gallery {
 			try {
 				Path path = new Path();
 				RectF rect = new RectF(0, 0, (int) width, (int) height);
-				// The x radii come from each corner, but every y radius is radiiTopLeft * height /
-				// width. A radius of 20 on a 400x200 view gives a y radius of 10.
+				// Each corner's y radius is its x radius * height / width. A radius of 20 on a
+				// 400x200 view gives a y radius of 10.
 				float v1 = radiiTopLeft * 1.0f / width * height;
-				float h1 = radiiTopLeft * 1.0f / width * height;
-				float v2 = radiiTopLeft * 1.0f / width * height;
-				float h2 = radiiTopLeft * 1.0f / width * height;
+				float h1 = radiiTopRight * 1.0f / width * height;
+				float v2 = radiiBottomRight * 1.0f / width * height;
+				float h2 = radiiBottomLeft * 1.0f / width * height;
 				path.addRoundRect(rect, new float[] { radiiTopLeft, v1,
 						radiiTopRight, h1, radiiBottomRight, v2,
 						radiiBottomLeft, h2 }, Path.Direction.CW);

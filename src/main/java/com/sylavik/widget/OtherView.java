@@ -293,8 +293,8 @@ public class OtherView extends BaseView implements LeftSliderLayout.OnLeftSlider
 			ChannelBean tuangou_bean = null;
 			// The channel list has two layouts. With 12 or more entries, the first three feed the
 			// top grid and entries 3 to 11 are tagged onto the nine image tiles. Otherwise the
-			// first two feed the grid and entries 2 to 10 go to the tiles, so this branch needs at
-			// least 11 entries. Each tile's click reads its channel back from the tag.
+			// first two feed the grid and entries 2 to 10 go to the tiles; with fewer entries the
+			// later tiles get no channel. Each tile's click reads its channel back from the tag.
 			if (listbean.size() > 11) {
 				listbean1 = listbean.subList(0, 3);
 				iv_1.setTag(listbean.get(3));
@@ -319,18 +319,18 @@ public class OtherView extends BaseView implements LeftSliderLayout.OnLeftSlider
 				}
 				// In this layout the follow-up request uses the first child of the matched
 				// channel. The other layout uses the second child.
-				mChannelBean = (ChannelBean) gsiye_bean.getSon().get(0);// 关注中的关注
+				mChannelBean = gsiye_bean == null ? null : (ChannelBean) gsiye_bean.getSon().get(0);// 关注中的关注
 			} else {
-				listbean1 = listbean.subList(0, 2);
-				iv_1.setTag(listbean.get(2));
-				iv_2.setTag(listbean.get(3));
-				iv_3.setTag(listbean.get(4));
-				iv_4.setTag(listbean.get(5));
-				iv_5.setTag(listbean.get(6));
-				iv_6.setTag(listbean.get(7));
-				iv_7.setTag(listbean.get(8));
-				iv_8.setTag(listbean.get(9));
-				iv_9.setTag(listbean.get(10));
+				listbean1 = listbean.subList(0, Math.min(2, listbean.size()));
+				iv_1.setTag(channel(2));
+				iv_2.setTag(channel(3));
+				iv_3.setTag(channel(4));
+				iv_4.setTag(channel(5));
+				iv_5.setTag(channel(6));
+				iv_6.setTag(channel(7));
+				iv_7.setTag(channel(8));
+				iv_8.setTag(channel(9));
+				iv_9.setTag(channel(10));
 				for (ChannelBean bean : listbean) {
 					if (bean.getTitle().equals("淮北旅游")) {
 						gsiye_bean = bean;
@@ -340,7 +340,7 @@ public class OtherView extends BaseView implements LeftSliderLayout.OnLeftSlider
 						tuangou_bean = bean;
 					}
 				}
-				mChannelBean = (ChannelBean) gsiye_bean.getSon().get(1);// 关注中的关注
+				mChannelBean = gsiye_bean == null ? null : (ChannelBean) gsiye_bean.getSon().get(1);// 关注中的关注
 			}
 			if (mChannelBean != null) {
 				mCommonAsyncTask.taskGetList(mChannelBean.getChid(),
@@ -421,6 +421,11 @@ public class OtherView extends BaseView implements LeftSliderLayout.OnLeftSlider
 		// When the list is null or empty, listbean1 keeps its earlier value.
 		adapter1.refresh(listbean1);
 
+	}
+
+	/** The channel at index i, or null past the end of the list. */
+	private ChannelBean channel(int i) {
+		return i < listbean.size() ? listbean.get(i) : null;
 	}
 
 	/**
