@@ -24,7 +24,6 @@ import android.widget.ImageView;
 
 import com.google.gson.Gson;
 import com.sylavik.adapter.BananerItemAdapter2;
-
 import com.sylavik.meilihuaibei.fhm.ui.R;
 import com.sylavik.widget.ADLayout2;
 import com.sylavik.widget.BannerGallery2;
