@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -198,7 +199,7 @@ public class GroupAdapter extends TsouAdapter<ImageListBean> {
 		// Colours characters from index 2 up to but not including the last one. The text must be
 		// at least 3 characters long or setSpan throws; for a 6-character text, indices 2 to 4 are
 		// coloured.
-		ss.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(tsou.lib.R.color.red)),2, number.length()-1, 33);
+		ss.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(tsou.lib.R.color.red)),2, number.length()-1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		holder.group_number.setText(ss);
 
 		// The buy button's click handler reads the bean from this tag, so it has to be set before

@@ -1,5 +1,7 @@
 package com.sylavik.config;
 
+import android.view.Gravity;
+
 import com.sylavik.adapter.BlogAdapter;
 import com.sylavik.adapter.CompanyAdapter;
 import com.sylavik.adapter.GroupAdapter;
@@ -52,7 +54,7 @@ public class AppConfig extends TsouConfig {
 		TAB_HEIGHT = 116;
 
 		AD_HAS_TITLE = false;
-		AD_POINTS_POSITION = 0x51;
+		AD_POINTS_POSITION = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 		AD_AUTO_SCROLL = true;
 		 // This overrides HOME_HAS_WEATHER = true set earlier, so the final value is false.
 		 HOME_HAS_WEATHER = false;

@@ -29,6 +29,7 @@ import java.util.List;
 
 import tsou.lib.base.TsouBean;
 import tsou.lib.bean.ImageListBean;
+import tsou.lib.config.TypeConstant;
 import tsou.lib.protocol.Protocol;
 import tsou.lib.util.Skip;
 import tsou.lib.util.Utils;
@@ -443,7 +444,7 @@ public class ADLayout2 extends LinearLayout implements View.OnClickListener {
 				TsouBean tb = mData.get(position2);
 				String mChid = tb.getChid();
 				// Every item must be an ImageListBean, or the cast throws ClassCastException.
-				new Skip(mContext).skipToGroupContentActivity(mChid, "group", "0", "", mData.get(position2), (ImageListBean) mData.get(position2));
+				new Skip(mContext).skipToGroupContentActivity(mChid, TypeConstant.GROUP, TypeConstant.ID_0, "", mData.get(position2), (ImageListBean) mData.get(position2));
 
 			}
 

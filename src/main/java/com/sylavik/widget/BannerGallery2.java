@@ -55,19 +55,17 @@ public class BannerGallery2 extends Gallery {
 		super(context, attrs, defStyle);
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.XImageView);
-		// Indices are positional in R.styleable.XImageView, so reordering that styleable changes
-		// which attribute each call reads.
-		isRound = a.getBoolean(2, false);
+		isRound = a.getBoolean(R.styleable.XImageView_is_round, false);
 		isRoundCorner = a
-				.getBoolean(3, false);
-		mRoundColor = a.getColor(5, Color.BLACK);
+				.getBoolean(R.styleable.XImageView_is_round_corner, false);
+		mRoundColor = a.getColor(R.styleable.XImageView_round_color, Color.BLACK);
 
-		radii = a.getFloat(6, 0f);
+		radii = a.getFloat(R.styleable.XImageView_radii, 0f);
 
-		radiiTopLeft = a.getFloat(7, 0f);
-		radiiTopRight = a.getFloat(8, 0f);
-		radiiBottomLeft = a.getFloat(9, 0f);
-		radiiBottomRight = a.getFloat(10,
+		radiiTopLeft = a.getFloat(R.styleable.XImageView_radii_top_left, 0f);
+		radiiTopRight = a.getFloat(R.styleable.XImageView_radii_top_right, 0f);
+		radiiBottomLeft = a.getFloat(R.styleable.XImageView_radii_bottom_left, 0f);
+		radiiBottomRight = a.getFloat(R.styleable.XImageView_radii_bottom_right,
 				0f);
 
 		a.recycle();

@@ -484,7 +484,7 @@ public class OtherView extends BaseView implements LeftSliderLayout.OnLeftSlider
 				// The item's iid is passed as the first argument, not a channel id.
 				String mChid = list.get(position).getIid();
 				Skip mSkip = new Skip(mContext);
-				mSkip.skipToNewsContentActivity(mChid, "news", "0", "",
+				mSkip.skipToNewsContentActivity(mChid, TypeConstant.NEWS, TypeConstant.ID_0, "",
 						(TsouBean) list.get(position));
 			}
 		});
@@ -677,7 +677,7 @@ public class OtherView extends BaseView implements LeftSliderLayout.OnLeftSlider
 							((ImageListBean) bean).setType(TypeConstant.PRODUCT);
 							Skip mSkip = new Skip(mContext);
 							mSkip.skipToProductContentActivity(((ImageListBean) bean)
-									.getChid(), TypeConstant.PRODUCT, "0", "",
+									.getChid(), TypeConstant.PRODUCT, TypeConstant.ID_0, "",
 									((ImageListBean) bean), (ImageListBean) bean);
 						}
 					}
@@ -873,7 +873,7 @@ public class OtherView extends BaseView implements LeftSliderLayout.OnLeftSlider
 						((NewsListBean) bean).setType(TypeConstant.NEWS);
 						Skip mSkip = new Skip(mContext);
 						mSkip.skipToNewsContentActivity(((NewsListBean) bean)
-								.getIid(), ((NewsListBean) bean).getType(), "0", "",
+								.getIid(), ((NewsListBean) bean).getType(), TypeConstant.ID_0, "",
 								(NewsListBean) bean);
 
 					}
@@ -927,9 +927,8 @@ public class OtherView extends BaseView implements LeftSliderLayout.OnLeftSlider
 				int isshow = main_other.getVisibility();
 				if (leftSliderLayout.isOpen()) {
 					leftSliderLayout.close();
-					// 0 is View.VISIBLE. The panel is hidden 500 ms after the slider starts
-					// closing, not at once.
-					if (isshow == 0) {
+					// The panel is hidden 500 ms after the slider starts closing, not at once.
+					if (isshow == View.VISIBLE) {
 						new Handler().postDelayed(new Runnable() {
 
 							@Override
