@@ -96,7 +96,7 @@ public class BlogAdapter extends TsouAdapter<BlogBean> {
 			holder.logo = (XImageView) convertView.findViewById(R.id.logo);
 			// This id comes from the share library's R class, so blog_1000_item must use that id.
 			holder.title = (TextView) convertView.findViewById(um.tsou.share.lib.R.id.title);
-			android.view.ViewGroup.LayoutParams para = holder.logo.getLayoutParams();
+			ViewGroup.LayoutParams para = holder.logo.getLayoutParams();
 			// Logo height is half of 6/7 of screen width; 720 gives 308.
 			para.height = (int) ((StaticConstant.sWidth*6f/7f)/2f);
 			holder.tvDes = (TimeView) convertView.findViewById(R.id.tvDes);
@@ -109,7 +109,7 @@ public class BlogAdapter extends TsouAdapter<BlogBean> {
 		
 		// A keyed tag, so it does not overwrite the holder stored by setTag(holder).
 		convertView.setTag(R.id.logo, position); //项ID
-		BlogBean bean = (BlogBean) mData.get(position);
+		BlogBean bean = mData.get(position);
 		
 		// The listener reads the bean from the button tag, so a recycled row opens the item last
 		// bound to it.

@@ -163,7 +163,7 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements
             holderView = (HolderView) convertView.getTag();
         }
         String image_url;
-        int count = Integer.valueOf(position * 2);
+        int count = position * 2;
         // A recycled row may have had a cell hidden by the catch blocks below, so both cells are
         // shown again before binding.
         try {
@@ -179,7 +179,7 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements
             String Price = mData.get(count).getPrice2();
             // A recycled cell may show an earlier item's price; an item without one shows none.
             holderView.price.setVisibility(View.GONE);
-            if (Price != null && !Price.equals(null)) {
+            if (Price != null) {
                 holderView.price.setVisibility(View.VISIBLE);
                 // A price of exactly "0.0" shows the "no quote" text instead of a currency amount.
                 if ("0.0".equals(Price)) {
@@ -190,7 +190,7 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements
             }
             holderView.imageViewList.setImageURL8(image_url);
             // The Integer tag is the index into mData that onClick reads.
-            holderView.imageViewList.setTag(Integer.valueOf(count));
+            holderView.imageViewList.setTag(count);
             holderView.imageViewList.setOnClickListener(this);
         } catch (Exception e) {
             try {
@@ -208,7 +208,7 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements
 
             String Price1 = mData.get(count + 1).getPrice2();
             holderView.price1.setVisibility(View.GONE);
-            if (Price1 != null && !Price1.equals(null)) {
+            if (Price1 != null) {
                 holderView.price1.setVisibility(View.VISIBLE);
                 if ("0.0".equals(Price1)) {
                     holderView.price1.setText("暂无报价");
@@ -220,8 +220,7 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements
             image_url = mData.get(count + 1).getLogo();
             holderView.imageViewList1.setImageURL8(image_url);
             // 获得数据项的索引并设置为Tag
-            holderView.imageViewList1.setTag(
-                    Integer.valueOf(Integer.valueOf(count).intValue() + 1));
+            holderView.imageViewList1.setTag(count + 1);
             holderView.imageViewList1.setOnClickListener(this);
         } catch (Exception e) {
             try {
@@ -265,7 +264,7 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements
         }
         String image_url;
         // 每行三项
-        int count = Integer.valueOf(position * 3);
+        int count = position * 3;
 
         // 显示图片
         image_url = mData.get(count)
@@ -273,7 +272,7 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements
         holderView.imageViewList.setVisibility(View.VISIBLE);
         holderView.imageViewList.setImageURL(image_url);
         // 获得数据项的索引并设置为Tag
-        holderView.imageViewList.setTag(Integer.valueOf(count));
+        holderView.imageViewList.setTag(count);
         holderView.imageViewList.setOnClickListener(this);
 
         try {
@@ -282,8 +281,7 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements
             holderView.imageViewList1.setVisibility(View.VISIBLE);
             holderView.imageViewList1.setImageURL(image_url);
             // 获得数据项的索引并设置为Tag
-            holderView.imageViewList1.setTag(
-                    Integer.valueOf(Integer.valueOf(count).intValue() + 1));
+            holderView.imageViewList1.setTag(count + 1);
             holderView.imageViewList1.setOnClickListener(this);
         } catch (Exception e) {
             // INVISIBLE rather than GONE keeps the empty slot's width, so the remaining cells stay
@@ -296,8 +294,7 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements
             holderView.imageViewList2.setVisibility(View.VISIBLE);
             holderView.imageViewList2.setImageURL(image_url);
             // 获得数据项的索引并设置为Tag
-            holderView.imageViewList2.setTag(
-                    Integer.valueOf(Integer.valueOf(count).intValue() + 2));
+            holderView.imageViewList2.setTag(count + 2);
             holderView.imageViewList2.setOnClickListener(this);
         } catch (Exception e) {
             holderView.imageViewList2.setVisibility(View.INVISIBLE);
@@ -354,7 +351,7 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements
         } else {
             holderView = (HolderView10) convertView.getTag();
         }
-        holderView.llContent.setTag(Integer.valueOf(position));// 设置索引
+        holderView.llContent.setTag(position);// 设置索引
 
         // Alternating row backgrounds. When the background should also cover the icon, it is set
         // on the whole row; otherwise only on the content block.

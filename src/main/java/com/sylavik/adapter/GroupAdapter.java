@@ -102,7 +102,7 @@ public class GroupAdapter extends TsouAdapter<ImageListBean> {
 			holder.textViewList.setText(mData.get(i).getTitle());
 			image_url = mData.get(i).getLogo();
 			Price = mData.get(i).getPrice2();
-			if (Price != null && !Price.equals(null)) {
+			if (Price != null) {
 				holder.price.setVisibility(View.VISIBLE);
 				if ("0.0".equals(Price)) {
 					holder.price.setText("暂无报价");
@@ -128,7 +128,7 @@ public class GroupAdapter extends TsouAdapter<ImageListBean> {
 		try {
 			holder.textViewList1.setText(mData.get(i + 1).getTitle());
 			Price = mData.get(i + 1).getPrice2();
-			if (Price != null && !Price.equals(null)) {
+			if (Price != null) {
 				holder.price1.setVisibility(View.VISIBLE);
 				if ("0.0".equals(Price)) {
 					holder.price1.setText("暂无报价");
@@ -140,7 +140,7 @@ public class GroupAdapter extends TsouAdapter<ImageListBean> {
 			image_url = mData.get(i + 1).getLogo();
 			holder.imageViewList1.setImageURL(image_url, true);
 			// Index of the right-hand item, i + 1.
-			holder.imageViewList1.setTag(Integer.valueOf(i) + 1);
+			holder.imageViewList1.setTag(i + 1);
 			holder.imageViewList1.setOnClickListener(GroupAdapter.this);
 		} catch (Exception e) {
 			try {
@@ -204,7 +204,7 @@ public class GroupAdapter extends TsouAdapter<ImageListBean> {
 
 		// The buy button's click handler reads the bean from this tag, so it has to be set before
 		// startQiang runs.
-		holder.btnQiang.setTag(mData.get(position));
+		holder.btnQiang.setTag(bean);
 		// Sale states: before regtime it counts down to the start in grey; between regtime and
 		// endtime it counts down to the end in red with buying enabled; after endtime buying is
 		// disabled.
@@ -345,8 +345,7 @@ public class GroupAdapter extends TsouAdapter<ImageListBean> {
 	 * 判断给定时间是否已过
 	 */
 	private boolean isOver(String str) {
-		Date date = null;
-		date = HelpClass.getDateByString(str);
+		Date date = HelpClass.getDateByString(str);
 		Calendar c = Calendar.getInstance();
 		long currentM = c.getTimeInMillis();
 		c.setTime(date);

@@ -67,7 +67,6 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements View.OnC
      */
     @Override
     public boolean isNeedOnItemClick() {
-        boolean bResult = false;
         if (TypeConstant.ID_0.equals(mTypeID) || (TypeConstant.ID_1000.equals(mTypeID)) || TypeConstant.ID_400.equals(mTypeID)) {
             return true;
         } else if (TypeConstant.ID_2.equals(mTypeID)) {
@@ -75,7 +74,7 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements View.OnC
         } else if (TypeConstant.ID_1.equals(mTypeID)) {
             return false;
         } else if (TypeConstant.ID_3.equals(mTypeID)) return false;
-        return bResult;
+        return false;
     }
 
     /**
@@ -183,7 +182,7 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements View.OnC
             // Both images share one LayoutParams object, so changing it resizes both cells.
             // Integer division truncates before scaling: sWidth 720 gives a width of (680 / 2) -
             // 10 = 330 and a height of (680 / 8) * 3 = 255.
-            android.view.ViewGroup.LayoutParams lp1 = holderView.imageViewList.getLayoutParams();
+            ViewGroup.LayoutParams lp1 = holderView.imageViewList.getLayoutParams();
             lp1.width = ((StaticConstant.sWidth - 40) / 2) - 10;
             lp1.height = ((StaticConstant.sWidth - 40) / 8) * 3;
             holderView.imageViewList.setLayoutParams(lp1);
@@ -191,7 +190,7 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements View.OnC
 
             holderView.textViewList = (TextView) convertView.findViewById(R.id.textViewList);
             holderView.textViewList1 = (TextView) convertView.findViewById(R.id.textViewList1);
-            android.view.ViewGroup.LayoutParams lp2 = holderView.textViewList.getLayoutParams();
+            ViewGroup.LayoutParams lp2 = holderView.textViewList.getLayoutParams();
             lp2.width = ((StaticConstant.sWidth - 40) / 2) - 10;
             holderView.textViewList.setLayoutParams(lp2);
             holderView.textViewList1.setLayoutParams(lp2);
@@ -216,7 +215,7 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements View.OnC
             String Price = mData.get(count).getPrice2();
             // A recycled cell may show an earlier item's price; an item without one shows none.
             holderView.price.setVisibility(View.GONE);
-            if (Price != null && !Price.equals(null)) {
+            if (Price != null) {
                 holderView.price.setVisibility(View.VISIBLE);
                 // Only the exact string "0.0" counts as no quote. "0" or "0.00" is shown with the
                 // currency sign.
@@ -240,7 +239,7 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements View.OnC
             holderView.textViewList1.setText(mData.get(count + 1).getTitle());
             String Price1 = mData.get(count + 1).getPrice2();
             holderView.price1.setVisibility(View.GONE);
-            if (Price1 != null && !Price1.equals(null)) {
+            if (Price1 != null) {
                 holderView.price1.setVisibility(View.VISIBLE);
                 if ("0.0".equals(Price1)) {
                     holderView.price1.setText("暂无报价");
@@ -279,7 +278,7 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements View.OnC
             holderView.imageViewList = (XImageView) convertView.findViewById(R.id.imageViewList);
             holderView.imageViewList1 = (XImageView) convertView.findViewById(R.id.imageViewList1);
             holderView.imageViewList2 = (XImageView) convertView.findViewById(R.id.imageViewList2);
-            android.view.ViewGroup.LayoutParams lp = holderView.imageViewList.getLayoutParams();
+            ViewGroup.LayoutParams lp = holderView.imageViewList.getLayoutParams();
             // The cells are squares a third of the screen wide, so sWidth 720 gives 240 by 240.
             // One LayoutParams object is shared by all three images.
             lp.width = StaticConstant.sWidth / 3;

@@ -68,8 +68,6 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
         }
 
 
-        mData.size();
-
         // For types listed in LISTVIEW_HAS_ICON_TYPE_ARRAY, mTypeID is parsed as an int and used
         // as an index into ICON_ARRAY. It must therefore be numeric and within the array's bounds.
         // An entry of -1 hides the icon.

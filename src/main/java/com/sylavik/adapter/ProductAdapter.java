@@ -91,7 +91,7 @@ public class ProductAdapter extends TsouAdapter<ImageListBean>{
 			}
 			// The bean index is kept in the tag so the listener reads it at click time rather than
 			// capturing a stale row.
-			holder.image_.setTag(Integer.valueOf(count));
+			holder.image_.setTag(count);
 			holder.image_.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
@@ -109,7 +109,7 @@ public class ProductAdapter extends TsouAdapter<ImageListBean>{
 			// A recycled cell may show an earlier bean's prices; a bean without one shows none.
 			holder.price.setVisibility(View.GONE);
 			holder.price_old.setVisibility(View.GONE);
-			if(Price !=null && !Price.equals(null)){
+			if(Price !=null){
 				holder.price.setVisibility(View.VISIBLE);
 				// A price of "0.0" shows the no-quotation text instead of an amount.
 				if("0.0".equals(Price))
@@ -120,7 +120,7 @@ public class ProductAdapter extends TsouAdapter<ImageListBean>{
 			//显示原价
 			if(bean.getChid().equals("68620")){
 				String Price_old = bean.getPrice1();
-				if(Price_old !=null && !Price_old.equals(null)){
+				if(Price_old !=null){
 					holder.price_old.setVisibility(View.VISIBLE);
 					holder.price_old.setText("￥"+Price_old+"元");
 					TextPaint p = holder.price_old.getPaint();
@@ -131,7 +131,7 @@ public class ProductAdapter extends TsouAdapter<ImageListBean>{
 				}
 			}
 			holder.imageViewList.setImageURL(image_url,false);
-			holder.imageViewList.setTag(Integer.valueOf(count));
+			holder.imageViewList.setTag(count);
 			// The adapter itself handles image clicks; the tag holds the bean index.
 			holder.imageViewList.setOnClickListener(this);
 		} catch (Exception e) {// 没有数据时隐藏
@@ -149,7 +149,7 @@ public class ProductAdapter extends TsouAdapter<ImageListBean>{
 			}else{
 				holder.image_1.setBackgroundResource(R.drawable.classfiy29_1);
 			}
-			holder.image_1.setTag(Integer.valueOf(count + 1));
+			holder.image_1.setTag(count + 1);
 			holder.image_1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
@@ -166,7 +166,7 @@ public class ProductAdapter extends TsouAdapter<ImageListBean>{
 			String Price1 = bean.getPrice2();
 			holder.price1.setVisibility(View.GONE);
 			holder.price_old1.setVisibility(View.GONE);
-			if(Price1 !=null && !Price1.equals(null)){
+			if(Price1 !=null){
 				holder.price1.setVisibility(View.VISIBLE);
 				if("0.0".equals(Price1))
 					holder.price1.setText(R.string.no_quotation);
@@ -176,7 +176,7 @@ public class ProductAdapter extends TsouAdapter<ImageListBean>{
 			//显示原价
 			if(bean.getChid().equals("68620")){
 				String Price_old = bean.getPrice1();
-				if(Price_old !=null && !Price_old.equals(null)){
+				if(Price_old !=null){
 					holder.price_old1.setVisibility(View.VISIBLE);
 					holder.price_old1.setText("￥"+Price_old+"元");
 					TextPaint p = holder.price_old1.getPaint();
@@ -186,8 +186,7 @@ public class ProductAdapter extends TsouAdapter<ImageListBean>{
 			}
 			String image_url1 = bean.getLogo();
 			holder.imageViewList1.setImageURL(image_url1,false);
-			// Same value as count + 1: unboxed, added, then boxed again.
-			holder.imageViewList1.setTag(Integer.valueOf(count) + 1);
+			holder.imageViewList1.setTag(count + 1);
 			holder.imageViewList1.setOnClickListener(this);
 		} catch (Exception e) {// 没有数据时隐藏
 			try {
@@ -214,7 +213,7 @@ public class ProductAdapter extends TsouAdapter<ImageListBean>{
 			// a 300x150 layout, 10+10 margins and sWidth 720, width becomes 700 and height 350.
 			// Needs positive width and height in the layout.
 			ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) holder.proLogo.getLayoutParams();
-			float scale = (float)params.height * 1 / params.width;
+			float scale = (float)params.height / params.width;
 			params.width  = StaticConstant.sWidth - params.leftMargin - params.rightMargin;
 			params.height = (int) (params.width*scale);
 			holder.proTitle = (TextView) convertView.findViewById(R.id.tvTitle);

@@ -126,7 +126,7 @@ public class ADLayout2 extends LinearLayout implements View.OnClickListener {
 
 	public void setIsSetWidth(boolean isSetWidth) {
 		this.isSetWidth = isSetWidth;
-	};
+	}
 
 	/**
 	 * 先加载布局再进行一些初始化的设置
@@ -444,7 +444,7 @@ public class ADLayout2 extends LinearLayout implements View.OnClickListener {
 				TsouBean tb = mData.get(position2);
 				String mChid = tb.getChid();
 				// Every item must be an ImageListBean, or the cast throws ClassCastException.
-				new Skip(mContext).skipToGroupContentActivity(mChid, TypeConstant.GROUP, TypeConstant.ID_0, "", mData.get(position2), (ImageListBean) mData.get(position2));
+				new Skip(mContext).skipToGroupContentActivity(mChid, TypeConstant.GROUP, TypeConstant.ID_0, "", tb, (ImageListBean) tb);
 
 			}
 

@@ -233,10 +233,10 @@ public class BannerGallery2 extends Gallery {
 				RectF rect = new RectF(0, 0, (int) width, (int) height);
 				// Each corner's y radius is its x radius * height / width. A radius of 20 on a
 				// 400x200 view gives a y radius of 10.
-				float v1 = radiiTopLeft * 1.0f / width * height;
-				float h1 = radiiTopRight * 1.0f / width * height;
-				float v2 = radiiBottomRight * 1.0f / width * height;
-				float h2 = radiiBottomLeft * 1.0f / width * height;
+				float v1 = radiiTopLeft / width * height;
+				float h1 = radiiTopRight / width * height;
+				float v2 = radiiBottomRight / width * height;
+				float h2 = radiiBottomLeft / width * height;
 				path.addRoundRect(rect, new float[] { radiiTopLeft, v1,
 						radiiTopRight, h1, radiiBottomRight, v2,
 						radiiBottomLeft, h2 }, Path.Direction.CW);

@@ -319,7 +319,7 @@ public class OtherView extends BaseView implements LeftSliderLayout.OnLeftSlider
 				}
 				// In this layout the follow-up request uses the first child of the matched
 				// channel. The other layout uses the second child.
-				mChannelBean = gsiye_bean == null ? null : (ChannelBean) gsiye_bean.getSon().get(0);// 关注中的关注
+				mChannelBean = gsiye_bean == null ? null : gsiye_bean.getSon().get(0);// 关注中的关注
 			} else {
 				listbean1 = listbean.subList(0, Math.min(2, listbean.size()));
 				iv_1.setTag(channel(2));
@@ -340,7 +340,7 @@ public class OtherView extends BaseView implements LeftSliderLayout.OnLeftSlider
 						tuangou_bean = bean;
 					}
 				}
-				mChannelBean = gsiye_bean == null ? null : (ChannelBean) gsiye_bean.getSon().get(1);// 关注中的关注
+				mChannelBean = gsiye_bean == null ? null : gsiye_bean.getSon().get(1);// 关注中的关注
 			}
 			if (mChannelBean != null) {
 				mCommonAsyncTask.taskGetList(mChannelBean.getChid(),
@@ -364,9 +364,9 @@ public class OtherView extends BaseView implements LeftSliderLayout.OnLeftSlider
 			}
 
 			if (loupan_bean != null) {
-				mCommonAsyncTask.taskGetList(((ChannelBean) loupan_bean.getSon().get(2)).getChid(),
-						((ChannelBean) loupan_bean.getSon().get(2)).getType(),
-						((ChannelBean) loupan_bean.getSon().get(2)).getTypeid(), "", 1,
+				mCommonAsyncTask.taskGetList(loupan_bean.getSon().get(2).getChid(),
+						loupan_bean.getSon().get(2).getType(),
+						loupan_bean.getSon().get(2).getTypeid(), "", 1,
 						new TaskStatusListener<AsyncResult<TsouBean>>() {
 
 							@Override
@@ -485,7 +485,7 @@ public class OtherView extends BaseView implements LeftSliderLayout.OnLeftSlider
 				String mChid = list.get(position).getIid();
 				Skip mSkip = new Skip(mContext);
 				mSkip.skipToNewsContentActivity(mChid, TypeConstant.NEWS, TypeConstant.ID_0, "",
-						(TsouBean) list.get(position));
+						list.get(position));
 			}
 		});
 		return view;
@@ -630,7 +630,6 @@ public class OtherView extends BaseView implements LeftSliderLayout.OnLeftSlider
 			// Rows whose item is not an ImageListBean are left untouched. A recycled view then
 			// still shows the previous row's content.
 			if (bean instanceof ImageListBean) {
-				bean = (ImageListBean) bean;
 				String logourl = bean.getLogo();
 				// A logo of "0.gif" means there is no picture. The image is hidden and its width
 				// set to 0.
@@ -673,12 +672,11 @@ public class OtherView extends BaseView implements LeftSliderLayout.OnLeftSlider
 					public void onClick(View v) {
 						TsouBean bean = (TsouBean) v.getTag();
 						if (bean instanceof ImageListBean) {
-							bean = (ImageListBean) bean;
-							((ImageListBean) bean).setType(TypeConstant.PRODUCT);
+							bean.setType(TypeConstant.PRODUCT);
 							Skip mSkip = new Skip(mContext);
-							mSkip.skipToProductContentActivity(((ImageListBean) bean)
+							mSkip.skipToProductContentActivity(bean
 									.getChid(), TypeConstant.PRODUCT, TypeConstant.ID_0, "",
-									((ImageListBean) bean), (ImageListBean) bean);
+									bean, (ImageListBean) bean);
 						}
 					}
 				});
@@ -772,12 +770,6 @@ public class OtherView extends BaseView implements LeftSliderLayout.OnLeftSlider
 			}
 
 			TsouBean bean = this.list.get(position);
-			// The cast does not change the static type. Logo, title and des are read through
-			// TsouBean, so every item type is rendered.
-			if (bean instanceof NewsListBean) {
-				bean = (NewsListBean) bean;
-			}
-
 			String logourl = bean.getLogo();
 			if (logourl.equals("0.gif")) {
 				holder.imageView.setVisibility(View.GONE);
@@ -848,33 +840,30 @@ public class OtherView extends BaseView implements LeftSliderLayout.OnLeftSlider
 
 			TsouBean bean = getItem(position);
 			if (bean instanceof NewsListBean) {
-				bean = (NewsListBean) bean;
-				String imgLogo = ((NewsListBean) bean).getLogo();
+				String imgLogo = bean.getLogo();
 
 				if ((null != imgLogo) && !imgLogo.equals("0.gif")) {
-					holder.groupLogo.setImageURL(((NewsListBean) bean).getLogo(),
+					holder.groupLogo.setImageURL(imgLogo,
 							false);
 				} else {
 					// A missing or "0.gif" logo hides the image.
 					holder.groupLogo.setVisibility(View.GONE);
 				}
 
-				holder.groupTitle.setText(((NewsListBean) bean).getTitle());
+				holder.groupTitle.setText(bean.getTitle());
 			}
 			covertView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View arg0) {
-					Integer pos = (Integer) arg0.getTag(R.id.groupLogo);
-					int position = pos;
+					int position = (Integer) arg0.getTag(R.id.groupLogo);
 					TsouBean bean = getItem(position);
 					if (bean instanceof NewsListBean) {
-						bean = (NewsListBean) bean;
-						((NewsListBean) bean).setType(TypeConstant.NEWS);
+						bean.setType(TypeConstant.NEWS);
 						Skip mSkip = new Skip(mContext);
-						mSkip.skipToNewsContentActivity(((NewsListBean) bean)
-								.getIid(), ((NewsListBean) bean).getType(), TypeConstant.ID_0, "",
-								(NewsListBean) bean);
+						mSkip.skipToNewsContentActivity(bean
+								.getIid(), bean.getType(), TypeConstant.ID_0, "",
+								bean);
 
 					}
 				}
@@ -946,7 +935,7 @@ public class OtherView extends BaseView implements LeftSliderLayout.OnLeftSlider
 						if (dss() != false) {
 
 							new UserAsync()
-									.execute(new Integer[]{GET_USER_END});
+									.execute(GET_USER_END);
 						} else {
 							iv_personpoto.setImageResource(R.drawable.logo_icon);
 							iv_personname.setText("请登录");
@@ -1145,8 +1134,7 @@ public class OtherView extends BaseView implements LeftSliderLayout.OnLeftSlider
 					Type listType = new TypeToken<UserInfoBean>() {
 					}.getType();
 					Gson gson = new Gson();
-					result.t = (UserInfoBean) gson
-							.fromJson(data, listType);
+					result.t = gson.fromJson(data, listType);
 					result.type = ResultType.SUCCESS;
 					result.msg = "1";
 				}
@@ -1203,11 +1191,8 @@ public class OtherView extends BaseView implements LeftSliderLayout.OnLeftSlider
 		iv_person = (ImageButton) mContainer.findViewById(R.id.iv_person);
 		iv_map = (ImageButton) mContainer.findViewById(R.id.iv_map);
 
-		iv_person = (ImageButton) mContainer.findViewById(R.id.iv_person);
 		iv_personpoto = (XImageView) mContainer.findViewById(R.id.iv_personpoto);
 		iv_personname = (TextView) mContainer.findViewById(R.id.iv_personname);
-
-		main_other.setVisibility(View.GONE);
 
 		iv_home.setOnClickListener(this);
 		iv_search.setOnClickListener(this);
@@ -1215,7 +1200,6 @@ public class OtherView extends BaseView implements LeftSliderLayout.OnLeftSlider
 		iv_person.setOnClickListener(this);
 		iv_map.setOnClickListener(this);
 
-		iv_person.setOnClickListener(this);
 		iv_personpoto.setOnClickListener(this);
 
 	}
