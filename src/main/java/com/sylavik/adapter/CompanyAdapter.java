@@ -176,16 +176,16 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements
             holderView.textViewList.setText(mData.get(count).getTitle()); // 显示字符
             // 显示图片
             image_url = mData.get(count).getLogo();
-            String Price = mData.get(count).getPrice2();
+            String price = mData.get(count).getPrice2();
             // A recycled cell may show an earlier item's price; an item without one shows none.
             holderView.price.setVisibility(View.GONE);
-            if (Price != null) {
+            if (price != null) {
                 holderView.price.setVisibility(View.VISIBLE);
                 // A price of exactly "0.0" shows the "no quote" text instead of a currency amount.
-                if ("0.0".equals(Price)) {
+                if ("0.0".equals(price)) {
                     holderView.price.setText("暂无报价");
                 } else {
-                    holderView.price.setText("￥" + Price);
+                    holderView.price.setText("￥" + price);
                 }
             }
             holderView.imageViewList.setImageURL8(image_url);
@@ -206,14 +206,14 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements
             holderView.textViewList1.setText(mData.get(count + 1)
                     .getTitle());
 
-            String Price1 = mData.get(count + 1).getPrice2();
+            String price1 = mData.get(count + 1).getPrice2();
             holderView.price1.setVisibility(View.GONE);
-            if (Price1 != null) {
+            if (price1 != null) {
                 holderView.price1.setVisibility(View.VISIBLE);
-                if ("0.0".equals(Price1)) {
+                if ("0.0".equals(price1)) {
                     holderView.price1.setText("暂无报价");
                 } else {
-                    holderView.price1.setText("￥" + Price1);
+                    holderView.price1.setText("￥" + price1);
                 }
             }
 
@@ -387,12 +387,12 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements
         holderView.llContent.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
-                int position = (Integer) arg0.getTag();
+            public void onClick(View v) {
+                int position = (Integer) v.getTag();
 
                 ImageListBean bean = mData.get(position);
-                String mChid = bean.getIid();
-                new Skip(mContext).skipToCompanyContentActivity(mChid, mType, mTypeID, "", bean, bean);
+                String id = bean.getIid();
+                new Skip(mContext).skipToCompanyContentActivity(id, mType, mTypeID, "", bean, bean);
             }
         });
         return convertView;
@@ -403,9 +403,9 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements
      * item's chid.
      */
     private View getView1000(int position, View convertView, ViewGroup parent) {
-        HolderView1 holderView;
+        HolderView1000 holderView;
         if (convertView == null) {
-            holderView = new HolderView1();
+            holderView = new HolderView1000();
             convertView = View.inflate(mContext, R.layout.company_list_item_1, null);
             holderView.llContent = (LinearLayout) convertView.findViewById(R.id.llContent);
             holderView.image = (XImageView) convertView.findViewById(R.id.item_image);
@@ -417,7 +417,7 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements
             holderView.iv_call = (ImageView) convertView.findViewById(R.id.iv_call);
             convertView.setTag(holderView);
         } else {
-            holderView = (HolderView1) convertView.getTag();
+            holderView = (HolderView1000) convertView.getTag();
         }
 
         if (TsouConfig.LISTVIEW_HAS_DIFFERENT_BG) { // 判断是否有不同的背景
@@ -483,12 +483,12 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements
             holderView.iv_call.setTag(bean.getTel());
             holderView.iv_call.setOnClickListener(new OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // An item without a phone has nothing to dial.
-                    if (arg0.getTag() == null) {
+                    if (v.getTag() == null) {
                         return;
                     }
-                    String str = arg0.getTag().toString().trim();
+                    String str = v.getTag().toString().trim();
                     // ACTION_CALL places the call directly, without the dialer step, so it needs
                     // the CALL_PHONE permission.
                     Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + str));
@@ -511,8 +511,8 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements
         int position = (Integer) view.getTag();
 
         ImageListBean bean = mData.get(position);
-        String mChid = bean.getIid();
-        new Skip(mContext).skipToCompanyContentActivity(mChid, mType, mTypeID, "", bean, bean);
+        String id = bean.getIid();
+        new Skip(mContext).skipToCompanyContentActivity(id, mType, mTypeID, "", bean, bean);
     }
 
     /**
@@ -554,7 +554,7 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements
     /**
      * Holder for getView1000.
      */
-    class HolderView1 {
+    class HolderView1000 {
         LinearLayout llContent;
         XImageView image;
         TextView title;

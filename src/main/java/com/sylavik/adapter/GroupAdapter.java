@@ -86,7 +86,7 @@ public class GroupAdapter extends TsouAdapter<ImageListBean> {
 			holder = (HolderView0) convertView.getTag();
 		}
 		String image_url;
-		String Price;
+		String price;
 		// Row `position` shows items 2*position (left) and 2*position+1 (right); row 2 shows items
 		// 4 and 5.
 		int i = position * 2;
@@ -101,13 +101,13 @@ public class GroupAdapter extends TsouAdapter<ImageListBean> {
 
 			holder.textViewList.setText(mData.get(i).getTitle());
 			image_url = mData.get(i).getLogo();
-			Price = mData.get(i).getPrice2();
-			if (Price != null) {
+			price = mData.get(i).getPrice2();
+			if (price != null) {
 				holder.price.setVisibility(View.VISIBLE);
-				if ("0.0".equals(Price)) {
+				if ("0.0".equals(price)) {
 					holder.price.setText("暂无报价");
 				} else {
-					holder.price.setText("￥" + Price);
+					holder.price.setText("￥" + price);
 				}
 				holder.price.setVisibility(View.GONE);
 			}
@@ -127,13 +127,13 @@ public class GroupAdapter extends TsouAdapter<ImageListBean> {
 		// empty right cell.
 		try {
 			holder.textViewList1.setText(mData.get(i + 1).getTitle());
-			Price = mData.get(i + 1).getPrice2();
-			if (Price != null) {
+			price = mData.get(i + 1).getPrice2();
+			if (price != null) {
 				holder.price1.setVisibility(View.VISIBLE);
-				if ("0.0".equals(Price)) {
+				if ("0.0".equals(price)) {
 					holder.price1.setText("暂无报价");
 				} else {
-					holder.price1.setText("￥" + Price);
+					holder.price1.setText("￥" + price);
 				}
 				holder.price1.setVisibility(View.GONE);
 			}
@@ -271,8 +271,8 @@ public class GroupAdapter extends TsouAdapter<ImageListBean> {
 			position = (Integer) v.getTag();
 		}
 		ImageListBean bean = mData.get(position);
-		String mChid = bean.getIid();
-		new Skip(mContext).skipToGroupContentActivity(mChid, mType, mTypeID, "", bean, bean);
+		String id = bean.getIid();
+		new Skip(mContext).skipToGroupContentActivity(id, mType, mTypeID, "", bean, bean);
 	}
 
 	private void addToShoppingCart(ImageListBean bean) {

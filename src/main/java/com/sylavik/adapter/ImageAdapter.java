@@ -212,17 +212,17 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements View.OnC
             ((View) holderView.textViewList.getParent()).setVisibility(View.VISIBLE);
             holderView.textViewList.setText(mData.get(count).getTitle());
             String image_url = mData.get(count).getLogo();
-            String Price = mData.get(count).getPrice2();
+            String price = mData.get(count).getPrice2();
             // A recycled cell may show an earlier item's price; an item without one shows none.
             holderView.price.setVisibility(View.GONE);
-            if (Price != null) {
+            if (price != null) {
                 holderView.price.setVisibility(View.VISIBLE);
                 // Only the exact string "0.0" counts as no quote. "0" or "0.00" is shown with the
                 // currency sign.
-                if ("0.0".equals(Price)) {
+                if ("0.0".equals(price)) {
                     holderView.price.setText("暂无报价");
                 } else {
-                    holderView.price.setText("￥" + Price);
+                    holderView.price.setText("￥" + price);
                 }
             }
             holderView.imageViewList.setImageURL(image_url);
@@ -237,14 +237,14 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements View.OnC
         try {
             ((View) holderView.textViewList1.getParent()).setVisibility(View.VISIBLE);
             holderView.textViewList1.setText(mData.get(count + 1).getTitle());
-            String Price1 = mData.get(count + 1).getPrice2();
+            String price1 = mData.get(count + 1).getPrice2();
             holderView.price1.setVisibility(View.GONE);
-            if (Price1 != null) {
+            if (price1 != null) {
                 holderView.price1.setVisibility(View.VISIBLE);
-                if ("0.0".equals(Price1)) {
+                if ("0.0".equals(price1)) {
                     holderView.price1.setText("暂无报价");
                 } else {
-                    holderView.price1.setText("￥" + Price1);
+                    holderView.price1.setText("￥" + price1);
                 }
             }
             String image_url1 = mData.get(count + 1).getLogo();
@@ -324,21 +324,21 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements View.OnC
         return convertView;
     }
 
-    class HolderView1 {
+    class HolderView0 {
         XImageView leftImageView, rightImageView;
 
-        TextView title, decribe;
+        TextView title, describe;
     }
 
     private View getView0(int position, View convertView, ViewGroup parent) {
-        HolderView1 holderView = null;
+        HolderView0 holderView = null;
         if (convertView == null) {
-            holderView = new HolderView1();
+            holderView = new HolderView0();
             convertView = View.inflate(mContext, R.layout.image_list_item_0, null);
             holderView.leftImageView = (XImageView) convertView.findViewById(R.id.item_image);
 
             holderView.title = (TextView) convertView.findViewById(R.id.item_title);
-            holderView.decribe = (TextView) convertView.findViewById(R.id.item_describe);
+            holderView.describe = (TextView) convertView.findViewById(R.id.item_describe);
             ViewGroup.LayoutParams lp = holderView.leftImageView.getLayoutParams();
             // The image height is 3/16 of the screen width, computed in float and truncated, so
             // sWidth 720 gives 135.
@@ -347,7 +347,7 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements View.OnC
 
             convertView.setTag(holderView);
         } else {
-            holderView = (HolderView1) convertView.getTag();
+            holderView = (HolderView0) convertView.getTag();
         }
         // Rows of this layout set no click listener and respond only through item clicks.
         ImageListBean bean = mData.get(position);
@@ -370,9 +370,9 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements View.OnC
         }
 
         if (!TextUtils.isEmpty(bean.getDes())) {
-            holderView.decribe.setText(bean.getDes());
+            holderView.describe.setText(bean.getDes());
         } else {
-            holderView.decribe.setText("");
+            holderView.describe.setText("");
         }
         return convertView;
     }
@@ -385,8 +385,8 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements View.OnC
     public void onClick(View view) {
         int position = (Integer) view.getTag();
         ImageListBean bean = mData.get(position);
-        String mChid = bean.getIid();
-        new Skip(mContext).skipToImageContentActivity(mChid, mType, mTypeID, "", bean, bean);
+        String id = bean.getIid();
+        new Skip(mContext).skipToImageContentActivity(id, mType, mTypeID, "", bean, bean);
 
     }
 

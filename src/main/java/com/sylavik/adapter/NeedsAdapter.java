@@ -51,22 +51,22 @@ public class NeedsAdapter extends TsouAdapter<NeedsBean> {
         } else {
             holderView = (HolderView) convertView.getTag();
         }
-        NeedsBean newsListBean = mData.get(position);
-        if (newsListBean.getLogo() != null) {
+        NeedsBean needsBean = mData.get(position);
+        if (needsBean.getLogo() != null) {
 
-            if (newsListBean.getLogo().equals("0.gif") || newsListBean.getLogo().equals("")) {
+            if (needsBean.getLogo().equals("0.gif") || needsBean.getLogo().equals("")) {
                 // no logo: show a default image depending on the channel
                 holderView.img.setVisibility(View.VISIBLE);
                 holderView.img.getLayoutParams().height
                         = (int) AdapterUtils.getImageHeight(AppStart.scaleRate_W, 140);
                 // Channel "67835" gets the needs_gongying drawable, and every other channel gets
                 // needs_qiugou.
-                if (newsListBean.getChid().equals("67835"))
+                if (needsBean.getChid().equals("67835"))
                     holderView.img.setImageResource(R.drawable.needs_gongying);
                 else holderView.img.setImageResource(R.drawable.needs_qiugou);
             } else {
                 holderView.img.setVisibility(View.VISIBLE);
-                holderView.img.setBlogBackgroundURL(newsListBean.getLogo());
+                holderView.img.setBlogBackgroundURL(needsBean.getLogo());
                 holderView.img.getLayoutParams().height
                         = (int) AdapterUtils.getImageHeight(AppStart.scaleRate_W, 140);
             }

@@ -94,35 +94,35 @@ public class ProductAdapter extends TsouAdapter<ImageListBean>{
 			holder.image_.setTag(count);
 			holder.image_.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
-					int count = (Integer) arg0.getTag();
+				public void onClick(View v) {
+					int count = (Integer) v.getTag();
 					ImageListBean bean = mData.get(count);
 						//转向购档页面
-					String mChid = bean.getIid();
-					new Skip(mContext).skipToProductContentActivity(mChid, mType, mTypeID, "", bean, bean);
+					String id = bean.getIid();
+					new Skip(mContext).skipToProductContentActivity(id, mType, mTypeID, "", bean, bean);
 				}
 			});
 			holder.textViewList.setText(bean.getTitle());
 			String image_url = bean.getLogo();
 			//显示现价
-			String Price = bean.getPrice2();
+			String price = bean.getPrice2();
 			// A recycled cell may show an earlier bean's prices; a bean without one shows none.
 			holder.price.setVisibility(View.GONE);
 			holder.price_old.setVisibility(View.GONE);
-			if(Price !=null){
+			if(price !=null){
 				holder.price.setVisibility(View.VISIBLE);
 				// A price of "0.0" shows the no-quotation text instead of an amount.
-				if("0.0".equals(Price))
+				if("0.0".equals(price))
 					holder.price.setText(R.string.no_quotation);
 				else
-					holder.price.setText("￥"+Price);
+					holder.price.setText("￥"+price);
 			}
 			//显示原价
 			if(bean.getChid().equals("68620")){
-				String Price_old = bean.getPrice1();
-				if(Price_old !=null){
+				String priceOld = bean.getPrice1();
+				if(priceOld !=null){
 					holder.price_old.setVisibility(View.VISIBLE);
-					holder.price_old.setText("￥"+Price_old+"元");
+					holder.price_old.setText("￥"+priceOld+"元");
 					TextPaint p = holder.price_old.getPaint();
 					p.setAntiAlias(true);
 					// setFlags replaces all paint flags, so anti-aliasing is set again together
@@ -152,33 +152,33 @@ public class ProductAdapter extends TsouAdapter<ImageListBean>{
 			holder.image_1.setTag(count + 1);
 			holder.image_1.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
-					int count = (Integer) arg0.getTag();
+				public void onClick(View v) {
+					int count = (Integer) v.getTag();
 					ImageListBean bean = mData.get(count);
 						//转向购档页面
-					String mChid = bean.getIid();
-					new Skip(mContext).skipToProductContentActivity(mChid, mType, mTypeID, "", bean, bean);
+					String id = bean.getIid();
+					new Skip(mContext).skipToProductContentActivity(id, mType, mTypeID, "", bean, bean);
 				}
 			});
 			holder.textViewList1.setText(bean.getTitle());
 			
 			//显示现价
-			String Price1 = bean.getPrice2();
+			String price1 = bean.getPrice2();
 			holder.price1.setVisibility(View.GONE);
 			holder.price_old1.setVisibility(View.GONE);
-			if(Price1 !=null){
+			if(price1 !=null){
 				holder.price1.setVisibility(View.VISIBLE);
-				if("0.0".equals(Price1))
+				if("0.0".equals(price1))
 					holder.price1.setText(R.string.no_quotation);
 				else
-					holder.price1.setText("￥"+Price1);
+					holder.price1.setText("￥"+price1);
 			}
 			//显示原价
 			if(bean.getChid().equals("68620")){
-				String Price_old = bean.getPrice1();
-				if(Price_old !=null){
+				String priceOld = bean.getPrice1();
+				if(priceOld !=null){
 					holder.price_old1.setVisibility(View.VISIBLE);
-					holder.price_old1.setText("￥"+Price_old+"元");
+					holder.price_old1.setText("￥"+priceOld+"元");
 					TextPaint p = holder.price_old1.getPaint();
 					p.setAntiAlias(true);
 					p.setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); 

@@ -205,8 +205,8 @@ public class ADLayout2 extends LinearLayout implements View.OnClickListener {
 			attachData();
 		}
 
-		for (final TsouBean beans : list) {
-			String logo = beans.getLogo();
+		for (final TsouBean bean : list) {
+			String logo = bean.getLogo();
 			ImageLoader loader = ImageLoader.getInstance();
 			// Initialises the shared ImageLoader with this configuration only if nothing has
 			// initialised it yet.
@@ -228,7 +228,7 @@ public class ADLayout2 extends LinearLayout implements View.OnClickListener {
 			DisplayImageOptions defaultDisplayImageOptions = new DisplayImageOptions.Builder()
 					.bitmapConfig(Bitmap.Config.ARGB_8888).cacheOnDisc(true)
 					.decodingOptions(options).cacheInMemory(true).build();
-			loader.loadImage("http://appserver.example/MobiSoftManage/upload/" + beans.getLogo(),
+			loader.loadImage("http://appserver.example/MobiSoftManage/upload/" + bean.getLogo(),
 					defaultDisplayImageOptions, new SimpleImageLoadingListener() {
 
 						@Override
@@ -398,7 +398,7 @@ public class ADLayout2 extends LinearLayout implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
 	}
 
@@ -442,9 +442,9 @@ public class ADLayout2 extends LinearLayout implements View.OnClickListener {
 				final int position2 = position % mData.size();
 
 				TsouBean tb = mData.get(position2);
-				String mChid = tb.getChid();
+				String chid = tb.getChid();
 				// Every item must be an ImageListBean, or the cast throws ClassCastException.
-				new Skip(mContext).skipToGroupContentActivity(mChid, TypeConstant.GROUP, TypeConstant.ID_0, "", tb, (ImageListBean) tb);
+				new Skip(mContext).skipToGroupContentActivity(chid, TypeConstant.GROUP, TypeConstant.ID_0, "", tb, (ImageListBean) tb);
 
 			}
 

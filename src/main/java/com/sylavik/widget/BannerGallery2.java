@@ -233,13 +233,13 @@ public class BannerGallery2 extends Gallery {
 				RectF rect = new RectF(0, 0, (int) width, (int) height);
 				// Each corner's y radius is its x radius * height / width. A radius of 20 on a
 				// 400x200 view gives a y radius of 10.
-				float v1 = radiiTopLeft / width * height;
-				float h1 = radiiTopRight / width * height;
-				float v2 = radiiBottomRight / width * height;
-				float h2 = radiiBottomLeft / width * height;
-				path.addRoundRect(rect, new float[] { radiiTopLeft, v1,
-						radiiTopRight, h1, radiiBottomRight, v2,
-						radiiBottomLeft, h2 }, Path.Direction.CW);
+				float topLeftY = radiiTopLeft / width * height;
+				float topRightY = radiiTopRight / width * height;
+				float bottomRightY = radiiBottomRight / width * height;
+				float bottomLeftY = radiiBottomLeft / width * height;
+				path.addRoundRect(rect, new float[] { radiiTopLeft, topLeftY,
+						radiiTopRight, topRightY, radiiBottomRight, bottomRightY,
+						radiiBottomLeft, bottomLeftY }, Path.Direction.CW);
 				canvas.clipPath(path);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -286,9 +286,9 @@ public class OtherView extends BaseView implements LeftSliderLayout.OnLeftSlider
 	@Override
 	protected void onDataAttached(AsyncResult<? extends TsouBean> result) throws Exception {
 		listbean = (List<ChannelBean>) result.list;
-		ChannelBean mChannelBean = null;
+		ChannelBean channelBean = null;
 		if (listbean != null && listbean.size() > 0) {
-			ChannelBean gsiye_bean = null;
+			ChannelBean focus_bean = null;
 			ChannelBean loupan_bean = null;
 			ChannelBean tuangou_bean = null;
 			// The channel list has two layouts. With 12 or more entries, the first three feed the
@@ -310,7 +310,7 @@ public class OtherView extends BaseView implements LeftSliderLayout.OnLeftSlider
 				// wins.
 				for (ChannelBean bean : listbean) {
 					if (bean.getTitle().equals("淮北热点")) {
-						gsiye_bean = bean;
+						focus_bean = bean;
 					} else if (bean.getTitle().equals("房屋租售")) {
 						loupan_bean = bean;
 					} else if (bean.getTitle().equals("淘•优惠")) {
@@ -319,7 +319,7 @@ public class OtherView extends BaseView implements LeftSliderLayout.OnLeftSlider
 				}
 				// In this layout the follow-up request uses the first child of the matched
 				// channel. The other layout uses the second child.
-				mChannelBean = gsiye_bean == null ? null : gsiye_bean.getSon().get(0);// 关注中的关注
+				channelBean = focus_bean == null ? null : focus_bean.getSon().get(0);// 关注中的关注
 			} else {
 				listbean1 = listbean.subList(0, Math.min(2, listbean.size()));
 				iv_1.setTag(channel(2));
@@ -333,18 +333,18 @@ public class OtherView extends BaseView implements LeftSliderLayout.OnLeftSlider
 				iv_9.setTag(channel(10));
 				for (ChannelBean bean : listbean) {
 					if (bean.getTitle().equals("淮北旅游")) {
-						gsiye_bean = bean;
+						focus_bean = bean;
 					} else if (bean.getTitle().equals("房屋租售")) {
 						loupan_bean = bean;
 					} else if (bean.getTitle().equals("淘•优惠")) {
 						tuangou_bean = bean;
 					}
 				}
-				mChannelBean = gsiye_bean == null ? null : gsiye_bean.getSon().get(1);// 关注中的关注
+				channelBean = focus_bean == null ? null : focus_bean.getSon().get(1);// 关注中的关注
 			}
-			if (mChannelBean != null) {
-				mCommonAsyncTask.taskGetList(mChannelBean.getChid(),
-						mChannelBean.getType(), mChannelBean.getTypeid(), "", 1,
+			if (channelBean != null) {
+				mCommonAsyncTask.taskGetList(channelBean.getChid(),
+						channelBean.getType(), channelBean.getTypeid(), "", 1,
 						new TaskStatusListener<AsyncResult<TsouBean>>() {
 
 							@Override
@@ -473,18 +473,18 @@ public class OtherView extends BaseView implements LeftSliderLayout.OnLeftSlider
 				}
 			}
 
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 		gallery.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The item's iid is passed as the first argument, not a channel id.
-				String mChid = list.get(position).getIid();
+				String iid = list.get(position).getIid();
 				Skip mSkip = new Skip(mContext);
-				mSkip.skipToNewsContentActivity(mChid, TypeConstant.NEWS, TypeConstant.ID_0, "",
+				mSkip.skipToNewsContentActivity(iid, TypeConstant.NEWS, TypeConstant.ID_0, "",
 						list.get(position));
 			}
 		});
@@ -503,22 +503,22 @@ public class OtherView extends BaseView implements LeftSliderLayout.OnLeftSlider
 		return mPagerView.getView();
 	}
 
-	private class myOnpagechangerListener implements OnPageChangeListener {
+	private class MyOnPageChangeListener implements OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 
-			setCurrentDot(arg0);
+			setCurrentDot(position);
 		}
 
 	}
@@ -793,7 +793,7 @@ public class OtherView extends BaseView implements LeftSliderLayout.OnLeftSlider
 	/**
 	 * A user counts as logged in when AppShareData.userId is non-empty; it must not be null.
 	 */
-	private boolean dss() {
+	private boolean isUserLogin() {
 		if (!AppShareData.userId.equals("")) {
 			return true;
 		} else {
@@ -811,19 +811,19 @@ public class OtherView extends BaseView implements LeftSliderLayout.OnLeftSlider
 		}
 
 		@Override
-		public View getView(final int position, View covertView, ViewGroup parent) {
+		public View getView(final int position, View convertView, ViewGroup parent) {
 			HolderView1 holder;
-			if (covertView == null) {
+			if (convertView == null) {
 				holder = new HolderView1();
-				covertView = View.inflate(mContext, R.layout.group_1_item_ex, null);
-				holder.groupLogo = (XImageView) covertView
+				convertView = View.inflate(mContext, R.layout.group_1_item_ex, null);
+				holder.groupLogo = (XImageView) convertView
 						.findViewById(R.id.groupLogo);
-				holder.groupTitle = (TextView) covertView
+				holder.groupTitle = (TextView) convertView
 						.findViewById(R.id.groupTitle);
 
-				covertView.setTag(holder);
+				convertView.setTag(holder);
 			} else {
-				holder = (HolderView1) covertView.getTag();
+				holder = (HolderView1) convertView.getTag();
 			}
 
 			FrameLayout.LayoutParams fl = (FrameLayout.LayoutParams) holder.groupLogo
@@ -835,8 +835,8 @@ public class OtherView extends BaseView implements LeftSliderLayout.OnLeftSlider
 
 			// This listener is replaced below. The position is stored under the R.id.groupLogo key
 			// because the plain tag already holds the view holder.
-			covertView.setOnClickListener(this);
-			covertView.setTag(R.id.groupLogo, position);
+			convertView.setOnClickListener(this);
+			convertView.setTag(R.id.groupLogo, position);
 
 			TsouBean bean = getItem(position);
 			if (bean instanceof NewsListBean) {
@@ -852,11 +852,11 @@ public class OtherView extends BaseView implements LeftSliderLayout.OnLeftSlider
 
 				holder.groupTitle.setText(bean.getTitle());
 			}
-			covertView.setOnClickListener(new View.OnClickListener() {
+			convertView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
-					int position = (Integer) arg0.getTag(R.id.groupLogo);
+				public void onClick(View v) {
+					int position = (Integer) v.getTag(R.id.groupLogo);
 					TsouBean bean = getItem(position);
 					if (bean instanceof NewsListBean) {
 						bean.setType(TypeConstant.NEWS);
@@ -868,7 +868,7 @@ public class OtherView extends BaseView implements LeftSliderLayout.OnLeftSlider
 					}
 				}
 			});
-			return covertView;
+			return convertView;
 		}
 
 	}
@@ -913,11 +913,11 @@ public class OtherView extends BaseView implements LeftSliderLayout.OnLeftSlider
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.more_menu :
-				int isshow = main_other.getVisibility();
+				int visibility = main_other.getVisibility();
 				if (leftSliderLayout.isOpen()) {
 					leftSliderLayout.close();
 					// The panel is hidden 500 ms after the slider starts closing, not at once.
-					if (isshow == View.VISIBLE) {
+					if (visibility == View.VISIBLE) {
 						new Handler().postDelayed(new Runnable() {
 
 							@Override
@@ -928,11 +928,11 @@ public class OtherView extends BaseView implements LeftSliderLayout.OnLeftSlider
 					}
 				} else {
 					leftSliderLayout.open();
-					if (isshow == View.GONE) {
+					if (visibility == View.GONE) {
 						main_other.setVisibility(View.VISIBLE);
 						// User info is fetched only when logged in. Otherwise a placeholder photo
 						// and text are shown.
-						if (dss() != false) {
+						if (isUserLogin()) {
 
 							new UserAsync()
 									.execute(GET_USER_END);
@@ -946,7 +946,7 @@ public class OtherView extends BaseView implements LeftSliderLayout.OnLeftSlider
 				break;
 			case R.id.iv_personpoto :
 				// For a logged-in user, tapping the photo does nothing.
-				if (dss() != false) {
+				if (isUserLogin()) {
 					return;
 				}
 				startActivity(
@@ -1050,7 +1050,7 @@ public class OtherView extends BaseView implements LeftSliderLayout.OnLeftSlider
 				}, 700);
 				break;
 			case R.id.iv_person :
-				if (dss() != false) {
+				if (isUserLogin()) {
 					startActivity(new Intent(getContext(),
 							PersonalCenterActivity.class).putExtra("ExtraHasBack",
 							true));
