@@ -33,7 +33,7 @@ import tsou.widget.XImageView;
  * position onto the real list.
  */
 public class BananerItemAdapter2 extends TsouAdapter {
-	private Map<String, SoftReference<Bitmap>> data;
+	private Map<String, SoftReference<Bitmap>> bitmapCache;
 	private Gallery.LayoutParams params;
 	private int resId_in;
 
@@ -44,19 +44,19 @@ public class BananerItemAdapter2 extends TsouAdapter {
 	public BananerItemAdapter2(Context context, List bannerInfos) {
 		super(context);
 		refresh(bannerInfos);
-		this.data = new HashMap<String, SoftReference<Bitmap>>();
+		this.bitmapCache = new HashMap<String, SoftReference<Bitmap>>();
 	}
 
-	public BananerItemAdapter2(Context context, List bannerInfos, Map<String, SoftReference<Bitmap>> value) {
+	public BananerItemAdapter2(Context context, List bannerInfos, Map<String, SoftReference<Bitmap>> cache) {
 		super(context);
 		refresh(bannerInfos);
-		this.data = value;
+		this.bitmapCache = cache;
 	}
 
-	public BananerItemAdapter2(Context context, List bannerInfos, Map<String, SoftReference<Bitmap>> value, int resId) {
+	public BananerItemAdapter2(Context context, List bannerInfos, Map<String, SoftReference<Bitmap>> cache, int resId) {
 		super(context);
 		refresh(bannerInfos);
-		this.data = value;
+		this.bitmapCache = cache;
 		this.resId_in = resId;
 	}
 
@@ -122,7 +122,7 @@ public class BananerItemAdapter2 extends TsouAdapter {
 		TsouBean bean = (TsouBean) mData.get(position);
 		if (bean instanceof ImageListBean) {
 			final String logo = getItem(position).getLogo();
-			SoftReference<Bitmap> bitmap = data.get(logo);
+			SoftReference<Bitmap> bitmap = bitmapCache.get(logo);
 			// On a cache miss, or when the bitmap was reclaimed or recycled, the image is fetched
 			// and cached under its logo.
 			if (bitmap == null || bitmap.get() == null || bitmap.get().isRecycled()) {
@@ -130,7 +130,7 @@ public class BananerItemAdapter2 extends TsouAdapter {
 
 					@Override
 					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-						data.put(logo, new SoftReference<Bitmap>(loadedImage));
+						bitmapCache.put(logo, new SoftReference<Bitmap>(loadedImage));
 					}
 				});
 			} else {

@@ -31,7 +31,7 @@ public class NeedsAdapter extends TsouAdapter<NeedsBean> {
     class HolderView {
         LinearLayout llContent;
 
-        TextView itemtext_info, gallery_text;
+        TextView itemtext_info, title;
 
         XImageView img;
 
@@ -45,7 +45,7 @@ public class NeedsAdapter extends TsouAdapter<NeedsBean> {
             convertView = View.inflate(mContext, R.layout.needs_list_item, null);
             holderView.llContent = (LinearLayout) convertView.findViewById(R.id.llContent);
             holderView.img = (XImageView) convertView.findViewById(R.id.imageViewList);
-            holderView.gallery_text = (TextView) convertView.findViewById(R.id.ItemText);
+            holderView.title = (TextView) convertView.findViewById(R.id.ItemText);
             holderView.itemtext_info = (TextView) convertView.findViewById(R.id.ItemText_Info);
             convertView.setTag(holderView);
         } else {
@@ -82,7 +82,7 @@ public class NeedsAdapter extends TsouAdapter<NeedsBean> {
             myView.setBackgroundResource(position % 2 == 0 ? TsouRescourse.drawable.LIST_VIEW_EVEN_BG
                     : TsouRescourse.drawable.LIST_VIEW_ODD_BG);
         }
-        holderView.gallery_text.setText(mData.get(position).getTitle());
+        holderView.title.setText(mData.get(position).getTitle());
         // This keeps the first 16 characters of regtime, and a shorter string throws
         // StringIndexOutOfBoundsException.
         String newDate = mData.get(position).getRegtime().substring(0, 16);

@@ -483,8 +483,8 @@ public class OtherView extends BaseView implements LeftSliderLayout.OnLeftSlider
 					long id) {
 				// The item's iid is passed as the first argument, not a channel id.
 				String iid = list.get(position).getIid();
-				Skip mSkip = new Skip(mContext);
-				mSkip.skipToNewsContentActivity(iid, TypeConstant.NEWS, TypeConstant.ID_0, "",
+				Skip skip = new Skip(mContext);
+				skip.skipToNewsContentActivity(iid, TypeConstant.NEWS, TypeConstant.ID_0, "",
 						list.get(position));
 			}
 		});
@@ -673,8 +673,8 @@ public class OtherView extends BaseView implements LeftSliderLayout.OnLeftSlider
 						TsouBean bean = (TsouBean) v.getTag();
 						if (bean instanceof ImageListBean) {
 							bean.setType(TypeConstant.PRODUCT);
-							Skip mSkip = new Skip(mContext);
-							mSkip.skipToProductContentActivity(bean
+							Skip skip = new Skip(mContext);
+							skip.skipToProductContentActivity(bean
 									.getChid(), TypeConstant.PRODUCT, TypeConstant.ID_0, "",
 									bean, (ImageListBean) bean);
 						}
@@ -860,8 +860,8 @@ public class OtherView extends BaseView implements LeftSliderLayout.OnLeftSlider
 					TsouBean bean = getItem(position);
 					if (bean instanceof NewsListBean) {
 						bean.setType(TypeConstant.NEWS);
-						Skip mSkip = new Skip(mContext);
-						mSkip.skipToNewsContentActivity(bean
+						Skip skip = new Skip(mContext);
+						skip.skipToNewsContentActivity(bean
 								.getIid(), bean.getType(), TypeConstant.ID_0, "",
 								bean);
 
@@ -1035,9 +1035,9 @@ public class OtherView extends BaseView implements LeftSliderLayout.OnLeftSlider
 				iv_person.setBackgroundResource(R.drawable.bt_person);
 				iv_map.setBackgroundResource(R.drawable.bt_map);
 
-				Intent mIntent = new Intent(mContext, MainSettingActivity.class);
-				mIntent.putExtra("ExtraHasBack", true);
-				startActivity(mIntent);
+				Intent intent = new Intent(mContext, MainSettingActivity.class);
+				intent.putExtra("ExtraHasBack", true);
+				startActivity(intent);
 
 				new Handler().postDelayed(new Runnable() {
 
