@@ -228,7 +228,7 @@ public class ADLayout2 extends LinearLayout implements View.OnClickListener {
 			DisplayImageOptions defaultDisplayImageOptions = new DisplayImageOptions.Builder()
 					.bitmapConfig(Bitmap.Config.ARGB_8888).cacheOnDisc(true)
 					.decodingOptions(options).cacheInMemory(true).build();
-			loader.loadImage("http://appserver.example/MobiSoftManage/upload/" + bean.getLogo(),
+			loader.loadImage("http://appserver.example/MobiSoftManage/upload/" + logo,
 					defaultDisplayImageOptions, new SimpleImageLoadingListener() {
 
 						@Override
